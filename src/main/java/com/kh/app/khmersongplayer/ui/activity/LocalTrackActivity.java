@@ -1,0 +1,160 @@
+package com.kh.app.khmersongplayer.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.kh.app.khmersongplayer.R;
+import com.kh.app.khmersongplayer.databinding.LocalTrackBinding;
+import com.kh.app.khmersongplayer.dialog.SongMenuDialog;
+import com.kh.app.khmersongplayer.model.local.LocalSong;
+import com.kh.app.khmersongplayer.song.Song;
+import com.kh.app.khmersongplayer.song.SongAdapter;
+import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
+import com.kh.app.khmersongplayer.utils.ListUtils;
+import com.kh.app.khmersongplayer.view.item.LayoutItemFactory;
+import com.khmermusicfree.api.ui.collection.BindingItemCollection;
+import com.khmermusicfree.api.ui.collection.ObservableCollection;
+import com.khmermusicfree.api.ui.listener.ObservableValue;
+import com.khmermusicfree.api.ui.model.PlayerItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a list of local songs passed in through the static fields below. Tapping a song opens the
+ * local-song menu.
+ */
+public class LocalTrackActivity extends BaseActivity {
+    // Handed over by start() before the activity is launched
+    public static List<LocalSong> localTracks;
+    /**
+     * The value 1 titles the screen with the first song's album. Any other non-null value titles
+     * it with the first song's artist.
+     */
+    public static Integer titleMode;
+    private SongAdapter adapter;
+
+    private ObservableValue<Song> itemClickListener = new ObservableValue<Song>() {
+        @Override
+        public void onItemClick(Song item, View view) {
+            new SongMenuDialog(LocalTrackActivity.this).showLocalSongMenu(item);
+        }
+    };
+
+    public ObservableValue<Song> itemRemoveListener = new ObservableValue<Song>() {
+        @Override
+        public void onItemClick(Song item, View view) {
+            // The position is found before removal so that the same index can be reported to
+            // onItemRemoved.
+            int index = adapter.items.indexOf(item);
+            ListUtils.removeAt(adapter.items, index);
+            onItemRemoved(index);
+        }
+    };
+
+    /**
+     * The static fields are set before startActivity so onCreate can read them. onCreate may read
+     * element 0 for the title, so the list needs at least one song when titleMode is used.
+     */
+    public static void start(Context context, List<LocalSong> localTracks, Integer artistAlbumMode) {
+        Intent i = new Intent(context, LocalTrackActivity.class);
+        LocalTrackActivity.localTracks = localTracks;
+        LocalTrackActivity.titleMode = artistAlbumMode;
+        context.startActivity(i);
+    }
+
+    @Override
+    protected String getScreenTitle() {
+        return "ចំរៀងខ្មែរ";
+    }
+
+    @Override
+    protected void onActionIntent(Intent intent) {
+        try{
+            super.onActionIntent(intent);
+            if(intent.getAction() == null){
+                return;
+            }
+            // The close-music action stops the music service. Other actions go only to the base
+            // handler, and any exception here is swallowed.
+            if(intent.getAction().equals("com.kh.app.khmersongfree.closemusic")){
+                stopMusicService();
+            }
+        }catch (Exception e){
+
+        }
+    }
+
+    public ObservableCollection<PlayerItem> createItemFactory() {
+        ObservableCollection<PlayerItem> items = new BindingItemCollection<>(new LayoutItemFactory(2, R.layout.item_binding_local_song));
+        return items;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalTrackBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_local_track);
+
+        if (K() != null) {
+            K().t(true);
+            K().s(true);
+            // Unboxing titleMode means it must be non-null on this path.
+            setTitle(titleMode == 1 ? localTracks.get(0).getAlbum() :
+                    localTracks.get(0).getArtist());
+        }
+        adapter = new SongAdapter();
+
+
+        binding.setActivity(this);
+        adapter.setOnItemClickListener(itemClickListener);
+        binding.setAdapter(adapter);
+
+        JSONObject jObj = null;
+
+        for(LocalSong lsong : localTracks){
+            // A JSONException skips only this song; the rest still load.
+            try{
+                jObj = new JSONObject();
+                // The duration in milliseconds is shown as minutes:seconds through a Date. For
+                // example, 185000 ms gives "03:05". The minutes field wraps each hour.
+                SimpleDateFormat simpl = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                String formattedTime = simpl.format(new Date(lsong.getDuration()));
+                // The parsed path is used for the album image, the thumbnail and the play path
+                // alike.
+                Uri artUri = Uri.parse(lsong.getPath());
+                jObj.put("id", Long.toString(lsong.getId()));
+                jObj.put("music_title", lsong.getTitle());
+                jObj.put("music_duration", formattedTime);
+                jObj.put("image_album", artUri.getPath());
+                jObj.put("albums", lsong.getAlbum());
+                jObj.put("image_thumb", artUri.getPath());
+                jObj.put("music_type", 3);
+                jObj.put("music_path", artUri.getPath());
+                adapter.add(new Song(jObj));
+            }catch (JSONException ex){
+
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

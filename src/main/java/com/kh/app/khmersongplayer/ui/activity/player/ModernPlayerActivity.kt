@@ -1,0 +1,695 @@
+package com.kh.app.khmersongplayer.ui.activity.player
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.app.TimePickerDialog
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.ColorStateList
+import android.media.AudioManager
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.SeekBar
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.kh.app.khmersongplayer.AppState
+import com.kh.app.khmersongplayer.MyApp
+import com.kh.app.khmersongplayer.R
+import com.kh.app.khmersongplayer.ViewIds
+import com.kh.app.khmersongplayer.dialog.BottomSheetPicker
+import com.kh.app.khmersongplayer.dialog.SongMenuDialog
+import com.kh.app.khmersongplayer.image.ImageLoader
+import com.kh.app.khmersongplayer.media.cover.CoverLoader
+import com.kh.app.khmersongplayer.model.Song
+import com.kh.app.khmersongplayer.playlist.DataRepository
+import com.kh.app.khmersongplayer.request.ads.AdStatusRequest
+import com.kh.app.khmersongplayer.request.song.SongInfoRequest
+import com.kh.app.khmersongplayer.services.AlarmReceiver
+import com.kh.app.khmersongplayer.services.BluetoothConnectionReceiver
+import com.kh.app.khmersongplayer.services.HeadsetConnectionReceiver
+import com.kh.app.khmersongplayer.services.MediaService
+import com.kh.app.khmersongplayer.utils.ListUtils
+import com.kh.app.khmersongplayer.utils.TimerSettings
+import com.kh.musiccoverlibrary.MusicCoverView
+import com.khmermusicfree.api.prefs.AdSettings
+import com.khmermusicfree.api.request.JsonCallback
+import com.khmermusicfree.api.request.core.ApiRequest
+
+import e.e.a.e.d.f_2
+import e.e.a.e.d.g_2
+import e.e.a.e.f.b_2
+
+import java.util.Calendar
+import java.util.Formatter
+import java.util.Locale
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Player screen. It hands itself to the repository's F and G in onResume and to M and N in
+ * onPause, and implements k, g and q to redraw itself.
+ */
+class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Song>, g_2 {
+
+    /**
+     * True while the user drags the seek bar. k then skips position updates, so the thumb is not
+     * pulled away from the finger.
+     */
+    private var seeking = false
+    private var playback: DataRepository? = null
+    private var startIndex: Int = 0
+    private var timePicker: TimePickerDialog? = null
+    private var pickedHour: Int = 0
+    private var pickedMinute: Int = 0
+    private var alarmManager: AlarmManager? = null
+    private var alarmIntent: PendingIntent? = null
+    private var alarmReceiverIntent: Intent? = null
+    private var timerPicked: Boolean = false
+    /**
+     * Set by g for every new song and cleared by the first k whose c() is positive. The seek bar
+     * max and duration text are therefore set once per song, after a positive length is known.
+     */
+    private var durationPending: Boolean = false
+    private var coverLoader: ImageLoader? = null
+    /**
+     * Mirrors the last PLAYING or PAUSED state seen in q. The play/pause button only acts while
+     * the player is playing or paused, so taps during loading do nothing.
+     */
+    private var paused: Boolean = false
+    private val timeBuilder = StringBuilder()
+    /**
+     * Writes into timeBuilder, which formatTime empties before each call; otherwise the results
+     * would pile up in one string.
+     */
+    private val timeFormatter = Formatter(timeBuilder, Locale.getDefault())
+    private val headsetReceiver = HeadsetConnectionReceiver()
+    private val bluetoothReceiver = BluetoothConnectionReceiver()
+    private val tag = ModernPlayerActivity::class.java.simpleName
+
+
+    companion object {
+    }
+
+    /*
+     * Get the current status of player and populate UI
+     */
+    private fun syncWithPlayer() {
+        // Called from onResume to redraw from the repository's current state. A STOPPED status is
+        // skipped because q would finish the activity.
+        val info = playback?.h()
+        if (info != null) {
+            g(info.a(), info.b(), info.c())
+        }
+        val status = playback?.i()
+        if (status != b_2.b_3.STOPPED) {
+            if (status != null) {
+                q(status)
+            }
+        }
+        val progress = playback?.l()
+        if (progress != null) {
+            k(progress)
+        }
+    }
+
+    /**
+     * Formats milliseconds. For example, 3,725,000 gives "1:02:05" and 65,000 gives "01:05".
+     * Negative input gives "--:--". Hours wrap at 24, so 90,000,000 (25 h) shows as "1:00:00".
+     */
+    fun formatTime(time: Long): String {
+        if (time < 0) {
+            return "--:--"
+        }
+        val seconds = time % 60000 / 1000
+        val minutes = time % 3600000 / 60000
+        val hours = time % 86400000 / 3600000
+        timeBuilder.setLength(0)
+        return if (hours > 0) {
+            timeFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString()
+        } else {
+            timeFormatter.format("%02d:%02d", minutes, seconds).toString()
+        }
+    }
+
+    private fun setDuration(duration: Long) {
+        // The seek bar runs in milliseconds. The same unit is used for progress in k and for the
+        // value passed to u when a drag ends.
+        findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.max = (duration / 1).toInt()
+        findViewById<AppCompatTextView>(ViewIds.durationText)?.text = formatTime(duration)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_modern_player)
+        AppState.get().setStatusBarColor2(this@ModernPlayerActivity, R.color.colorAccent)
+        coverLoader = ImageLoader(this)
+        readStartIndex()
+        initControls()
+        checkAdStatus()
+    }
+
+    private fun readStartIndex() {
+        if (intent.extras != null) {
+            val bundle = intent.extras
+            // Defaults to 0 when EXTRA_INDEX is absent.
+            startIndex = bundle!!.getInt("EXTRA_INDEX", 0)
+        }
+    }
+
+    private fun initControls() {
+        setupListeners()
+
+    }
+
+
+    private fun setupListeners() {
+        findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.setOnSeekBarChangeListener(SeekListener())
+
+        findViewById<AppCompatImageButton>(ViewIds.previousButton)?.setOnClickListener {
+            playback?.t()
+        }
+
+
+        findViewById<AppCompatImageButton>(ViewIds.playPauseButton)?.setOnClickListener {
+            // With no MediaService.mediaPlayer the tap is ignored.
+            val player = MediaService.mediaPlayer ?: return@setOnClickListener
+            if (player.isPlaying || paused) {
+                playback?.s()
+            }
+        }
+        findViewById<AppCompatImageButton>(ViewIds.nextButton)?.setOnClickListener {
+            playback?.r()
+        }
+
+
+        // Cycles off → all → one → off. The state lives in MediaService statics, so the service
+        // and other screens see the same flags.
+        findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setOnClickListener(View.OnClickListener {
+            if (!MediaService.repeatAll && !MediaService.repeatOne) {
+                MediaService.repeatAll = true
+                MediaService.repeatOne = false
+                findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_all)
+                return@OnClickListener
+            }
+            if (MediaService.repeatAll && !MediaService.repeatOne) {
+                MediaService.repeatAll = false
+                MediaService.repeatOne = true
+                findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_one_on)
+                return@OnClickListener
+            }
+            if (MediaService.repeatOne) {
+                MediaService.repeatAll = false
+                MediaService.repeatOne = false
+                findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_off)
+                return@OnClickListener
+            }
+        })
+        findViewById<AppCompatImageButton>(ViewIds.shuffleButton)?.setOnClickListener(View.OnClickListener {
+            // Turning shuffle on also sets shuffleChanged and calls w(). Turning it off only
+            // clears the flag.
+            if (!MediaService.shuffleEnabled) {
+                MediaService.shuffleEnabled = true
+                MediaService.shuffleChanged = true
+                updateShuffleIcon(true)
+                playback?.w()
+            } else {
+                MediaService.shuffleEnabled = false
+                updateShuffleIcon(false)
+            }
+        })
+        findViewById<androidx.appcompat.widget.Toolbar>(ViewIds.toolbar)?.setNavigationOnClickListener {
+            onBackPressed()
+        }
+
+        findViewById<AppCompatImageView>(ViewIds.songListButton)?.setOnClickListener {
+            showSelectionSheet()
+        }
+
+        findViewById<AppCompatImageButton>(ViewIds.menuButton)?.setOnClickListener {
+            val menu = SongMenuDialog(this@ModernPlayerActivity)
+            val song = playback?.f() ?: return@setOnClickListener
+            // Songs of type 4 get no menu.
+            if (song.type != 4) {
+                menu.show(song)
+            }
+        }
+
+        findViewById<AppCompatImageButton>(ViewIds.timerButton)?.setOnClickListener {
+            // Only one sleep timer at a time. While one is active, the button just reports the
+            // stop time.
+            if (!AppState.get().isTimerActive()) {
+                showTimePicker()
+            } else {
+                Toast.makeText(this@ModernPlayerActivity, "Audio will stop play at " + AppState.get().getTimerLabel(), Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        //Music timer
+        updateTimerTint()
+
+    }
+
+    /**
+     * The tint reflects AppState's timer flag, so it stays correct when the screen is recreated.
+     */
+    private fun updateTimerTint() {
+        val tint = if (AppState.get().isTimerActive())
+            R.color.colorAccent
+        else
+            R.color.light
+        findViewById<AppCompatImageButton>(ViewIds.timerButton).setImageTintList(
+            ColorStateList.valueOf(ContextCompat.getColor(this, tint))
+        )
+    }
+
+    private fun updateShuffleIcon(on: Boolean) {
+       val icon = if (on)
+            R.drawable.ic_new_shuffle_on
+        else
+            R.drawable.ic_new_shuffle_off
+        findViewById<AppCompatImageButton>(ViewIds.shuffleButton)?.setImageResource(icon)
+    }
+
+    private fun updateRepeatIcon() {
+        if (!MediaService.repeatAll && !MediaService.repeatOne) {
+            val button = findViewById<AppCompatImageButton>(ViewIds.repeatButton) ?: return
+            button.setImageResource(R.drawable.ic_new_repeat)
+            return
+        }
+        if (MediaService.repeatAll && !MediaService.repeatOne) {
+            val button = findViewById<AppCompatImageButton>(ViewIds.repeatButton) ?: return
+            button.setImageResource(R.drawable.ic_new_repeat_all)
+            return
+        }
+        if (MediaService.repeatOne) {
+            val button = findViewById<AppCompatImageButton>(ViewIds.repeatButton) ?: return
+            button.setImageResource(R.drawable.ic_new_repeat_one_on)
+        }
+    }
+
+    /**
+     * The buffered mark is c() times b(). For example, c() 200000 and b() 0.5 put it at 100000.
+     * Nothing moves while the user is dragging.
+     */
+    override fun k(progress: e.e.a.e.b.a): Boolean {
+        if (durationPending && progress.c() > 0) {
+            durationPending = false
+            setDuration(progress.c())
+        }
+        if (!seeking) {
+            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.secondaryProgress = (progress.c() * progress.b()).toInt()
+            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.progress = (progress.d() / 1).toInt()
+            findViewById<AppCompatTextView>(ViewIds.positionText)?.text = formatTime(progress.d())
+        }
+        return true
+    }
+
+    /**
+     * Runs on every song change. The next/previous buttons are enabled from the flags. The cover
+     * layout depends on song.type: 0 shows MusicCoverView and the menu and requests song info; 1,
+     * 2 and 4 show MusicCoverView without the menu; 3 shows the plain image through coverLoader;
+     * any other type leaves the views as they were.
+     */
+    override fun g(song: Song?, isNextEnabled: Boolean, isPreviousEnabled: Boolean): Boolean {
+        durationPending = true
+        findViewById<AppCompatImageButton>(ViewIds.nextButton)?.setEnabled(isNextEnabled)
+        findViewById<AppCompatImageButton>(ViewIds.previousButton)?.setEnabled(isPreviousEnabled)
+        if (song != null) {
+            var total = playback?.n()
+            // The counter is shown one-based, so j() 0 with n() 12 reads "1/12". This line
+            // requires playback to be set whenever a song is passed.
+            var curr = playback?.j()!! + 1
+            val each = "$curr/$total"
+            findViewById<AppCompatTextView>(ViewIds.trackCountText).setText(
+                String.format(
+                    "%s",
+                    each
+                )
+            )
+            findViewById<AppCompatTextView>(ViewIds.titleText).text = song.title
+            findViewById<AppCompatTextView>(ViewIds.artistText).text = song.artist
+            findViewById<AppCompatTextView>(ViewIds.titleText).isSelected = true
+            when (song.type) {
+                0 -> {
+                    CoverLoader.loadCover(
+                        findViewById<MusicCoverView>(ViewIds.songCover),
+                        song.cover
+                    )
+                    this@ModernPlayerActivity.findViewById<AppCompatImageButton>(
+                        ViewIds.menuButton
+                    ).setVisibility(View.VISIBLE)
+                    this@ModernPlayerActivity.findViewById<AppCompatImageView>(
+                        ViewIds.coverImage
+                    ).setVisibility(View.GONE)
+                    this@ModernPlayerActivity.findViewById<MusicCoverView>(
+                        ViewIds.songCover
+                    ).setVisibility(View.VISIBLE)
+                    val id = song.musicId
+                    requestSongInfo(id)
+                }
+                1, 2, 4 -> {
+                    this@ModernPlayerActivity.findViewById<AppCompatImageButton>(
+                        ViewIds.menuButton
+                    ).setVisibility(View.GONE)
+                    this@ModernPlayerActivity.findViewById<AppCompatImageView>(
+                        ViewIds.coverImage
+                    ).setVisibility(View.GONE)
+                    this@ModernPlayerActivity.findViewById<MusicCoverView>(
+                        ViewIds.songCover
+                    ).setVisibility(View.VISIBLE)
+                    CoverLoader.loadCover(
+                        findViewById<MusicCoverView>(ViewIds.songCover),
+                        song.cover
+                    )
+                }
+                3 -> {
+                    this@ModernPlayerActivity.findViewById<AppCompatImageButton>(
+                        ViewIds.menuButton
+                    ).setVisibility(View.GONE)
+                    this@ModernPlayerActivity.findViewById<AppCompatImageView>(
+                        ViewIds.coverImage
+                    ).setVisibility(View.VISIBLE)
+                    this@ModernPlayerActivity.findViewById<com.kh.musiccoverlibrary.MusicCoverView>(
+                        ViewIds.songCover)
+                        .setVisibility(View.GONE)
+                    coverLoader!!.load(
+                        song.cover,
+                        this@ModernPlayerActivity.findViewById(ViewIds.coverImage)
+                    )
+                }
+                else -> {
+                }
+            }
+        }
+        // Only switches the icon on. The off state is set by the shuffle button itself.
+        if (MediaService.shuffleEnabled) {
+            updateShuffleIcon(true)
+        }
+        updateRepeatIcon()
+        return true
+    }
+
+    /**
+     * STOPPED closes the screen. Loading states show the spinner. PLAYING and PAUSED restore all
+     * controls, hide the spinner and set the play/pause icon.
+     */
+    override fun q(playbackState: b_2.b_3): Boolean {
+        when (playbackState) {
+            b_2.b_3.STOPPED -> finish()
+            b_2.b_3.RETRIEVING, b_2.b_3.PREPARING, b_2.b_3.SEEKING -> {
+                showLoading()
+            }
+            b_2.b_3.PLAYING -> {
+                updatePlaybackUi(true)
+                paused = false
+            }
+            b_2.b_3.PAUSED -> {
+                paused = true
+                updatePlaybackUi(false)
+            }
+            else -> {
+            }
+        }
+        return true
+    }
+
+    private fun showControls() {
+        findViewById<AppCompatImageButton>(ViewIds.playPauseButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(ViewIds.previousButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(ViewIds.nextButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(ViewIds.shuffleButton)?.visibility = View.VISIBLE
+        // INVISIBLE rather than GONE, so the spinner keeps its space and the layout does not
+        // shift.
+        findViewById<ProgressBar>(ViewIds.loadingProgress)?.visibility = View.INVISIBLE
+    }
+
+
+    //Show List song dialog
+    private fun showSelectionSheet() {
+        val picker = BottomSheetPicker(this)
+        // The picked position is passed to P as both index arguments. Any exception is swallowed,
+        // and if P throws, the sheet stays open.
+        picker.setOnSelectListener { _, position ->
+            try{
+                if(playback != null){
+                    playback!!.P(ListUtils.getSongs(), position, position, false)
+                }
+                picker.dismiss()
+            }catch (e: Exception){}
+
+        }
+        picker.show()
+    }
+
+    //Request song info
+    private fun requestSongInfo(musicId: String) {
+        val request = SongInfoRequest(this)
+        request.setMusicId(musicId)
+        request.setCallback(SongInfoCallback())
+        request.execute()
+    }
+
+    /**
+     * Status other than 1, or JSON without an int "status", hides the ad view. Status 1 loads a
+     * banner only when the banner level is above 0. A failed request leaves the view unchanged.
+     */
+    private fun checkAdStatus() {
+        val request: ApiRequest<String> = AdStatusRequest(this)
+        request.setCallback(object : JsonCallback() {
+            override fun onResult(e: Exception?, data: JSONObject) {
+                if (e != null) {
+                } else {
+                    try {
+                        if (data.getInt("status") != 1) {
+                            findViewById<AdView>(ViewIds.adView).setVisibility(View.GONE)
+                        } else {
+                            val level = AdSettings.getBannerLevel(this@ModernPlayerActivity)
+                            if (level > 0) {
+                                loadBannerAd()
+                            }
+                        }
+                    } catch (e1: JSONException) {
+                        findViewById<AdView>(ViewIds.adView).visibility = View.GONE
+                    }
+                }
+            }
+        })
+        request.execute()
+    }
+
+    /**
+     * Registered in onStart and unregistered in onStop, so the pair matches the visible lifetime.
+     * Exceptions are swallowed, including the IllegalArgumentException that unregisterReceiver
+     * throws for a receiver not registered.
+     */
+    override fun onStart() {
+        super.onStart()
+        try {
+            val headsetFilter = IntentFilter()
+            headsetFilter.addAction(AudioManager.ACTION_HEADSET_PLUG)
+            registerReceiver(headsetReceiver, headsetFilter)
+            val bluetoothFilter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+            registerReceiver(bluetoothReceiver, bluetoothFilter)
+        } catch (e: Exception) { }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        try {
+            unregisterReceiver(headsetReceiver)
+            unregisterReceiver(bluetoothReceiver)
+        } catch (ignored: Exception) { }
+    }
+
+
+    // show time picker dialog (music timer)
+
+    private val timeSetListener =
+        TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
+            timerPicked = true
+            // Stores the raw 24-hour pick before building today's date at that time, with seconds
+            // and millis zeroed.
+            TimerSettings.setHour(hourOfDay)
+            TimerSettings.setMinute(minute)
+            val calendar = Calendar.getInstance()
+            calendar[Calendar.HOUR_OF_DAY] = hourOfDay
+            calendar[Calendar.MINUTE] = minute
+            calendar[Calendar.SECOND] = 0
+            calendar[Calendar.MILLISECOND] = 0
+            // AM_PM follows the hour just set, so 13 gives "PM" and 0 gives "AM".
+            TimerSettings.setAmPm(
+                when (calendar[Calendar.AM_PM]) {
+                    Calendar.AM -> "AM"
+                    Calendar.PM -> "PM"
+                    else -> ""
+                }
+            )
+            // A time not later than now only shows a warning. The alarm is scheduled only for a
+            // later time today.
+            if (calendar <= Calendar.getInstance()) {
+                calendar.add(Calendar.DATE, 1)
+                Toast.makeText(this, getString(R.string.title_wrong_set_timer), Toast.LENGTH_SHORT)
+                    .show()
+            } else {
+                scheduleSleepTimer(calendar.getTimeInMillis())
+            }
+        }
+
+
+    private fun showTimePicker() {
+        val calendar = Calendar.getInstance()
+        pickedHour = calendar[Calendar.HOUR_OF_DAY]
+        pickedMinute = calendar[Calendar.MINUTE]
+        timerPicked = false
+        // 12-hour picker preset to the current time. It is not cancelable, so back or an outside
+        // tap does not dismiss it.
+        timePicker = TimePickerDialog(this, timeSetListener, 0, 0, false)
+        timePicker?.setCancelable(false)
+        timePicker?.updateTime(pickedHour, pickedMinute)
+        timePicker?.show()
+    }
+
+    private fun scheduleSleepTimer(deactivationTime: Long) {
+        AppState.get().setTimerActive(true)
+        alarmReceiverIntent =
+            Intent(this, AlarmReceiver::class.java)
+        // Fixed request code 1 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast to
+        // AlarmReceiver, so at most one timer alarm is pending.
+        alarmIntent = PendingIntent.getBroadcast(this, 1, alarmReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        // RTC_WAKEUP uses wall-clock time and wakes the device to deliver the broadcast.
+        alarmManager?.set(AlarmManager.RTC_WAKEUP, deactivationTime, alarmIntent)
+        // 14:30 yields "2:30 PM". The same label is shown later by the timer button.
+        val timerName = (TimerSettings.getHour() % 12).toString() + ":" + TimerSettings.getMinute() + " " + TimerSettings.getAmPm()
+        AppState.get().setTimerLabel(timerName)
+        findViewById<AppCompatImageButton>(ViewIds.timerButton).imageTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(this, R.color.colorAccent)
+        )
+        Toast.makeText(this, "Audio player will stop at " + timerName, Toast.LENGTH_SHORT).show()
+    }
+
+    // loading data
+    private fun showLoading() {
+        findViewById<ProgressBar>(ViewIds.loadingProgress)?.visibility = View.VISIBLE
+    }
+
+    // show banner ad
+    private fun loadBannerAd() {
+        val request = AdRequest.Builder().build()
+        // The banner stays hidden until onAdLoaded and is hidden again on failure.
+        findViewById<AdView>(ViewIds.adView).setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                findViewById<AdView>(ViewIds.adView).setVisibility(View.VISIBLE)
+            }
+
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                Log.i(tag, adError.c())
+                findViewById<AdView>(ViewIds.adView).setVisibility(View.GONE)
+            }
+
+            override fun onAdOpened() {}
+            override fun onAdClosed() {}
+            override fun onAdClicked() {}
+        })
+        findViewById<AdView>(ViewIds.adView).loadAd(request)
+    }
+
+    private fun updatePlaybackUi(isPlaying: Boolean) {
+        showControls()
+        updatePlayPauseIcon(isPlaying)
+    }
+
+    private fun updatePlayPauseIcon(isPlaying: Boolean) {
+        val icon = if (isPlaying)
+            R.drawable.ic_new_pause
+        else
+            R.drawable.ic_new_play
+        findViewById<AppCompatImageButton>(ViewIds.playPauseButton).setImageResource(icon)
+    }
+
+    override fun onDestroy() {
+        if (findViewById<AdView>(ViewIds.adView) != null) {
+            findViewById<AdView>(ViewIds.adView).destroy()
+        }
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        // AdView pause, resume and destroy follow the activity lifecycle; pause runs before
+        // super.onPause and resume before super.onResume.
+        if (findViewById<AdView>(ViewIds.adView) != null) {
+            findViewById<AdView>(ViewIds.adView).pause()
+        }
+        super.onPause()
+        // The M and N calls match the F and G calls made in onResume.
+        if (playback != null) {
+            playback!!.M(this)
+            playback!!.N(this)
+        }
+    }
+
+    override fun onResume() {
+        if (findViewById<AdView>(ViewIds.adView) != null) {
+            findViewById<AdView>(ViewIds.adView).resume()
+        }
+        super.onResume()
+        // Fetched again on every resume. If it is null, syncWithPlayer and the button actions do
+        // nothing.
+        playback = MyApp.get().getRepository()
+        if (playback != null) {
+            playback?.F(this)
+        }
+        playback?.G(this)
+        syncWithPlayer()
+    }
+
+
+    /**
+     * While dragging, only the position label follows the finger. The seek is sent once, on
+     * release, with the last dragged value. lastProgress is -1 when no drag is active.
+     */
+    private inner class SeekListener : SeekBar.OnSeekBarChangeListener {
+
+        private var lastProgress = -1
+        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            if (!fromUser) {
+                return
+            }
+            lastProgress = progress
+            findViewById<AppCompatTextView>(ViewIds.positionText)?.text = formatTime(progress.toLong())
+        }
+
+        override fun onStartTrackingTouch(seekBar: SeekBar) {
+            seeking = true
+            lastProgress = seekBar.progress
+            // Called as the drag begins, before any position is sent.
+            playback?.v()
+
+        }
+
+
+        override fun onStopTrackingTouch(seekBar: SeekBar) {
+            seeking = false
+            playback?.u(lastProgress)
+
+            lastProgress = -1
+        }
+    }
+
+}

@@ -28,7 +28,14 @@ class MyApp : Application() {
     var enabled: Boolean = true
     var loaded: Boolean = false
     var active: Boolean = false
+    @get:JvmName("isAdsShown")
     var adsShown: Boolean = false
+
+    /** The welcome screen's acceptance, kept in the preferences so it lasts across restarts. */
+    @get:JvmName("isAccepted")
+    var accepted: Boolean
+        get() = getSharedPreferences(PREFS, MODE_PRIVATE).getBoolean(KEY_ACCEPTED, false)
+        set(value) = getSharedPreferences(PREFS, MODE_PRIVATE).edit().putBoolean(KEY_ACCEPTED, value).apply()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -111,6 +118,12 @@ class MyApp : Application() {
         fun getInstance(): MyApp {
             return instance
         }
+
+        @JvmStatic
+        fun get(): MyApp = instance
+
+        private const val PREFS = "app_state"
+        private const val KEY_ACCEPTED = "accepted"
 
         interface Callback {
             fun onComplete()

@@ -108,7 +108,7 @@ public class FragmentSongListBindingImpl extends SongListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onPlaylistChanged((androidx.databinding.i_2<com.kh.app.khmersongplayer.model.Song>) object, fieldId);
+                return onPlaylistChanged((androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song>) object, fieldId);
             case 1 :
                 return onSongChanged((com.kh.app.khmersongplayer.model.SongAdapter) object, fieldId);
         }
@@ -132,7 +132,7 @@ public class FragmentSongListBindingImpl extends SongListBinding {
         }
         return false;
     }
-    private boolean onPlaylistChanged(androidx.databinding.i_2<com.kh.app.khmersongplayer.model.Song> Playlist, int fieldId) {
+    private boolean onPlaylistChanged(androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song> Playlist, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Changes to list contents mark the playlist for another setItems.
@@ -155,7 +155,7 @@ public class FragmentSongListBindingImpl extends SongListBinding {
         com.kh.app.khmersongplayer.ui.fragment.songlist.SongListPresenter presenter = this.mPresenter;
         com.khmermusicfree.api.binding.value.ObservableValue<com.kh.app.khmersongplayer.model.Song> onSongClick = null;
         com.kh.app.khmersongplayer.model.SongAdapter song = this.mSong;
-        androidx.databinding.i_2<com.kh.app.khmersongplayer.model.Song> playlist = null;
+        androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song> playlist = null;
         boolean songisRefreshing = false;
 
         // Runs for presenter (0x4) or full (0x8). The field is read directly, and a null presenter

@@ -112,7 +112,7 @@ public class SongListBindingImpl extends KoreanGlobalSongBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onPlaylistChanged((androidx.databinding.i_2<com.kh.app.khmersongplayer.model.Song>) object, fieldId);
+                return onPlaylistChanged((androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song>) object, fieldId);
             case 1 :
                 return onSongChanged((com.kh.app.khmersongplayer.model.SongAdapter) object, fieldId);
         }
@@ -136,7 +136,7 @@ public class SongListBindingImpl extends KoreanGlobalSongBinding {
         }
         return false;
     }
-    private boolean onPlaylistChanged(androidx.databinding.i_2<com.kh.app.khmersongplayer.model.Song> Playlist, int fieldId) {
+    private boolean onPlaylistChanged(androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song> Playlist, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Any change to the list contents marks it for another setItems call.
@@ -160,7 +160,7 @@ public class SongListBindingImpl extends KoreanGlobalSongBinding {
         com.kh.app.khmersongplayer.versionglobal.globalsongs.KoreanSongFragment presenter = this.mPresenter;
         com.khmermusicfree.api.binding.value.ObservableValue<com.kh.app.khmersongplayer.model.Song> onSongClick = null;
         com.kh.app.khmersongplayer.model.SongAdapter song = this.mSong;
-        androidx.databinding.i_2<com.kh.app.khmersongplayer.model.Song> playlist = null;
+        androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song> playlist = null;
         boolean songisRefreshing = false;
 
         // 0xc is presenter (0x4) or full rebind (0x8). A null presenter leaves both values null,

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.kh.app.khmersongplayer.AppState
+import com.kh.app.khmersongplayer.MyApp
 import com.kh.app.khmersongplayer.R
 import com.kh.app.khmersongplayer.ui.activity.MainActivity
 
@@ -44,7 +44,7 @@ class PushMessagingService : FirebaseMessagingService() {
             builder.setContentTitle(title)
             builder.setContentText(message)
             if (!TextUtils.isEmpty(imageUrl))
-                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(AppState.getApp().loadBitmap(imageUrl)))
+                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(MyApp.get().loadBitmap(imageUrl)))
             builder.setAutoCancel(true)
             builder.setSound(notificationSoundUri)
             builder.setContentIntent(pendingIntent)

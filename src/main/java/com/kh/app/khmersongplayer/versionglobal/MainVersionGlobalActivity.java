@@ -20,7 +20,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.j_2;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -31,16 +31,17 @@ import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.ViewIds;
 import com.kh.app.khmersongplayer.base.BaseFragment;
 import com.kh.app.khmersongplayer.model.Song;
-import com.kh.app.khmersongplayer.network.request.InterstitialStatusRequest;
+import com.kh.app.khmersongplayer.request.ads.InterstitialStatusRequest;
 import com.kh.app.khmersongplayer.services.MediaService;
+import com.kh.app.khmersongplayer.ui.activity.SearchMusicActivity;
 import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
 import com.kh.app.khmersongplayer.utils.AppInitializer;
 import com.kh.app.khmersongplayer.utils.ListUtils;
 import com.kh.app.khmersongplayer.versionglobal.playlist.PlaylistFragment;
-import com.kh.app.khmersongplayer.versionglobal.playlist.PopularSongFragment;
-import com.kh.app.khmersongplayer.versionglobal.playlist.SongListFragment;
-import com.khmermusicfree.api.network.ApiCallback;
-import com.khmermusicfree.api.network.request.ApiRequest;
+import com.kh.app.khmersongplayer.ui.fragment.PopularSongFragment;
+import com.kh.app.khmersongplayer.ui.fragment.songlist.SongListPresenter;
+import com.khmermusicfree.api.http.ApiCallback;
+import com.khmermusicfree.api.http.request.ApiRequest;
 import com.khmermusicfree.api.util.NetworkUtil;
 import com.khmermusicfree.api.view.CloneTabLayout;
 import com.khmermusicfree.api.view.CloneViewPager;
@@ -63,8 +64,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private InterstitialAd interstitialAd;
     private final AdListener adListener = new AdListener() {
         @Override
-        public void n() {
-            super.n();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             // The banner is made visible from this callback, so it only appears once this listener
             // is triggered.
             setBannerVisible(true);
@@ -139,17 +140,17 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
 
     // The server decides whether the banner is shown; it is hidden otherwise.
     private void checkAdStatus() {
-        ApiRequest<String> request = new InterstitialStatusRequest(this);
-        request.setCallback(new ApiCallback() {
+        ApiRequest<JSONObject> request = new InterstitialStatusRequest(this);
+        request.setCallback(new ApiCallback<JSONObject>() {
             @Override
-            public void onResult(Exception e, JSONObject data) {
+            public void onResponse(Exception e, JSONObject data) {
                 if (e == null) {
                     try {
-                        // Only status 1 with getNetworkType above 0 loads the banner; any other
+                        // Only status 1 with getConnectivityStatus above 0 loads the banner; any other
                         // status, or no network, hides it. A request error or a missing "status"
                         // key leaves the banner as the layout set it.
                         if (data.getInt("status") == 1) {
-                            if (NetworkUtil.getNetworkType(MainVersionGlobalActivity.this) > 0) {
+                            if (NetworkUtil.getConnectivityStatus(MainVersionGlobalActivity.this) > 0) {
                                 loadBannerAd();
                                 return;
                             }
@@ -223,9 +224,9 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     }
 
     private void initInterstitialAd() {
-        j_2.F(false);
-        j_2.c();
-        j_2.E("YOUR_FACEBOOK_APP_ID");
+        FacebookSdk.setAutoInitEnabled(false);
+        FacebookSdk.fullyInitialize();
+        FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -285,7 +286,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
                     PlaylistManager activityManager = activity.getPlaylistManager();
                     // The index is boxed and is null when this activity has no playlist manager,
                     // so the player receives no usable index in that case.
-                    intent.putExtra("EXTRA_INDEX", activityManager != null ? Integer.valueOf(activityManager.getCurrentIndex()) : null);
+                    intent.putExtra("EXTRA_INDEX", activityManager != null ? Integer.valueOf(activityManager.getCurrentPosition()) : null);
                     activity.startActivity(intent);
                 }
             }
@@ -298,17 +299,17 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         // The pager and adapter must exist before the tab listener below can fire, since the
         // listener reads pagerAdapter.
         setupViewPager();
-        ((CloneTabLayout) findViewById(ViewIds.tabLayout)).g(new TabLayout.d_2() {
+        ((CloneTabLayout) findViewById(ViewIds.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
             @Override
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Kept so onResume and onSaveInstanceState return to this same page.
-                currentTab = tab.g();
+                currentTab = tab.getPosition();
                 ((CloneViewPager) findViewById(ViewIds.viewPager)).setCurrentItem(currentTab);
-                currentFragment = pagerAdapter.getFragmentAt(tab.g());
+                currentFragment = pagerAdapter.getFragmentAt(tab.getPosition());
                 showPageTitle(currentTab);
             }
         });
@@ -318,11 +319,12 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private static void onSearchClicked(MainVersionGlobalActivity activity, View view) {
         // Only the song list and popular pages open the search screen; the playlist page hides
         // search and the navigation icon instead.
-        if (activity.currentFragment instanceof SongListFragment) {
-            activity.startActivity(new Intent(activity, SearchSongGlobalActivity.class));
+        // The popular page is a SongListPresenter too, so it opens search through this branch.
+        if (activity.currentFragment instanceof SongListPresenter) {
+            activity.startActivity(new Intent(activity, SearchMusicActivity.class));
             activity.setSearchVisible(true);
         } else if (activity.currentFragment instanceof PopularSongFragment) {
-            activity.startActivity(new Intent(activity, SearchSongGlobalActivity.class));
+            activity.startActivity(new Intent(activity, SearchMusicActivity.class));
             activity.setSearchVisible(true);
         } else if (activity.currentFragment instanceof PlaylistFragment) {
             activity.setSearchVisible(false);
@@ -399,9 +401,9 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         }
         TabLayout tabs = findViewById(ViewIds.tabLayout);
         if (tabs != null) {
-            TabLayout.Tab tab = tabs.A(currentTab);
+            TabLayout.Tab tab = tabs.getTabAt(currentTab);
             if (tab != null) {
-                tab.l();
+                tab.select();
             }
         }
         BaseAdView adView = findViewById(ViewIds.adView);

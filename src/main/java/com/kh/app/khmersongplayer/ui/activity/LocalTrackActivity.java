@@ -13,15 +13,14 @@ import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.databinding.LocalTrackBinding;
 import com.kh.app.khmersongplayer.dialog.SongMenuDialog;
 import com.kh.app.khmersongplayer.model.local.LocalSong;
-import com.kh.app.khmersongplayer.song.Song;
-import com.kh.app.khmersongplayer.song.SongAdapter;
+import com.kh.app.khmersongplayer.model.Song;
+import com.kh.app.khmersongplayer.model.SongAdapter;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.utils.ListUtils;
-import com.kh.app.khmersongplayer.view.item.LayoutItemFactory;
-import com.khmermusicfree.api.ui.collection.BindingItemCollection;
-import com.khmermusicfree.api.ui.collection.ObservableCollection;
-import com.khmermusicfree.api.ui.listener.ObservableValue;
-import com.khmermusicfree.api.ui.model.PlayerItem;
+import com.kh.app.khmersongplayer.binding.item.LayoutItemFactory;
+import com.khmermusicfree.api.binding.factory.ItemFactory;
+import com.khmermusicfree.api.binding.value.ObservableValue;
+import com.khmermusicfree.api.binding.item.PlayerItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,18 +47,17 @@ public class LocalTrackActivity extends BaseActivity {
     private ObservableValue<Song> itemClickListener = new ObservableValue<Song>() {
         @Override
         public void onItemClick(Song item, View view) {
-            new SongMenuDialog(LocalTrackActivity.this).showLocalSongMenu(item);
+            new SongMenuDialog(LocalTrackActivity.this).show(item);
         }
     };
 
     public ObservableValue<Song> itemRemoveListener = new ObservableValue<Song>() {
         @Override
         public void onItemClick(Song item, View view) {
-            // The position is found before removal so that the same index can be reported to
-            // onItemRemoved.
+            // The whole list becomes the play queue, played from the tapped song's index.
             int index = adapter.items.indexOf(item);
-            ListUtils.removeAt(adapter.items, index);
-            onItemRemoved(index);
+            ListUtils.setPlayQueue(adapter.items, index);
+            playAt(index);
         }
     };
 
@@ -75,29 +73,29 @@ public class LocalTrackActivity extends BaseActivity {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getToolbarTitle() {
         return "ចំរៀងខ្មែរ";
     }
 
     @Override
-    protected void onActionIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         try{
-            super.onActionIntent(intent);
+            super.handleIntent(intent);
             if(intent.getAction() == null){
                 return;
             }
             // The close-music action stops the music service. Other actions go only to the base
             // handler, and any exception here is swallowed.
             if(intent.getAction().equals("com.kh.app.khmersongfree.closemusic")){
-                stopMusicService();
+                onCloseMusic();
             }
         }catch (Exception e){
 
         }
     }
 
-    public ObservableCollection<PlayerItem> createItemFactory() {
-        ObservableCollection<PlayerItem> items = new BindingItemCollection<>(new LayoutItemFactory(2, R.layout.item_binding_local_song));
+    public ItemFactory<PlayerItem> createItemFactory() {
+        ItemFactory<PlayerItem> items = new LayoutItemFactory(2, R.layout.item_binding_local_song);
         return items;
     }
 
@@ -106,9 +104,9 @@ public class LocalTrackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LocalTrackBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_local_track);
 
-        if (K() != null) {
-            K().t(true);
-            K().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Unboxing titleMode means it must be non-null on this path.
             setTitle(titleMode == 1 ? localTracks.get(0).getAlbum() :
                     localTracks.get(0).getArtist());

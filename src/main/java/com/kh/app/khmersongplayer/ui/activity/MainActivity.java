@@ -27,8 +27,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.common.g_2;
-import com.google.android.gms.common.h_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.kh.app.khmersongplayer.MyApp;
@@ -42,11 +42,11 @@ import com.kh.app.khmersongplayer.ui.fragment.OldSongFragment;
 import com.kh.app.khmersongplayer.ui.fragment.WeddingSongFragment;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.common.HomePagerAdapter;
-import com.kh.app.khmersongplayer.data.RealmHelper;
+import com.kh.app.khmersongplayer.database.RealmHelper;
 import com.kh.app.khmersongplayer.model.Playlist;
 import com.kh.app.khmersongplayer.request.ads.AdStatusRequest;
 import com.kh.app.khmersongplayer.request.ads.InterstitialStatusRequest;
-import com.khmermusicfree.api.utils.AdUtils;
+import com.khmermusicfree.api.prefs.AdSettings;
 
 import io.realm.Realm;
 
@@ -74,18 +74,18 @@ public class MainActivity extends BaseActivity{
         protected String doInBackground(Void... params) {
             AdvertisingIdClient.Info adInfo = null;
             try {
-                adInfo = AdvertisingIdClient.b(getApplicationContext());
+                adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
             } catch (IOException e) {
                 e.printStackTrace();
 
-            } catch (g_2 e) {
+            } catch (GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
 
-            } catch (h_2 e) {
+            } catch (GooglePlayServicesRepairableException e) {
                 // throw null raises a NullPointerException.
                 throw null;
             }
-            final String id = adInfo.a();
+            final String id = adInfo.getId();
             Log.i("DEVICE_ID", id);
             return id;
         }
@@ -98,19 +98,19 @@ public class MainActivity extends BaseActivity{
     };
 
     @Override
-    protected String getScreenTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.sub_app_name);
     }
 
     @Override
-    protected void onActionIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         try{
-            super.onActionIntent(intent);
+            super.handleIntent(intent);
             if(intent.getAction() == null){
                 return;
             }
             if(intent.getAction().equals("com.kh.app.khmersongfree.closemusic")){
-                stopMusicService();
+                onCloseMusic();
             }
         }catch (Exception e){
 
@@ -123,16 +123,16 @@ public class MainActivity extends BaseActivity{
      */
     private void loadBannerConfig() {
         BannerStatusRequest appInfoRequest = new BannerStatusRequest(this);
-        appInfoRequest.setListener((error, response) -> {
+        appInfoRequest.setCallback((error, response) -> {
             if (error == null) {
                 try {
 
                     if (response.getInt("status") == 1) {
                         adView.setVisibility(View.GONE);
                         customAdView.setVisibility(View.VISIBLE);
-                        Glide.t(customAdView.getContext())
-                                .p(R.drawable.ic_custom_banner_ads)
-                                .z0(customAdView);
+                        Glide.with(customAdView.getContext())
+                                .load(R.drawable.ic_custom_banner_ads)
+                                .into(customAdView);
                     } else {
                         customAdView.setVisibility(View.GONE);
                         adView.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity{
      */
     private void loadInterstitialConfig() {
         AdStatusRequest appInfoRequest = new AdStatusRequest(this);
-        appInfoRequest.setListener((error, response) -> {
+        appInfoRequest.setCallback((error, response) -> {
             try {
                 if (error == null && response.getInt("status") == 1) {
                     loadInterstitial();
@@ -172,11 +172,11 @@ public class MainActivity extends BaseActivity{
      */
     private void loadAdMobBanner() {
         InterstitialStatusRequest appInfoRequest = new InterstitialStatusRequest(this);
-        appInfoRequest.setListener((error, response) -> {
+        appInfoRequest.setCallback((error, response) -> {
             if (error == null) {
                 try {
                     if (response.getInt("status") == 1) {
-                        if (AdUtils.getAdCount(MainActivity.this) > 0) {
+                        if (AdSettings.getBannerLevel(MainActivity.this) > 0) {
                             adView.setVisibility(View.VISIBLE);
                         } else {
                             adView.setVisibility(View.GONE);
@@ -204,12 +204,12 @@ public class MainActivity extends BaseActivity{
     private void ensureDefaultPlaylist() {
         try {
             Realm realm = RealmHelper.getInstance(this).getRealm();
-            realm.C0(this::createDefaultPlaylist);
+            realm.executeTransaction(this::createDefaultPlaylist);
         } catch (Exception ex) {}
     }
 
     private void initMobileAds() {
-        MobileAds.a(this,
+        MobileAds.initialize(this,
                 initializationStatus -> {
                 });
     }
@@ -219,11 +219,11 @@ public class MainActivity extends BaseActivity{
      * is the current time in milliseconds as text.
      */
     private void createDefaultPlaylist(Realm realm) {
-        if (realm.J0(Playlist.class).g().size() == 0) {
+        if (realm.where(Playlist.class).findAll().size() == 0) {
             Playlist playlist = new Playlist();
             playlist.setId(String.valueOf(System.currentTimeMillis()));
             playlist.setName(getString(R.string.default_playlist_name));
-            realm.y0(playlist);
+            realm.copyToRealm(playlist);
         }
     }
 
@@ -263,15 +263,15 @@ public class MainActivity extends BaseActivity{
 
         // The topic subscription is best effort; any failure is ignored.
         try {
-            FirebaseMessaging.f()
-                    .u("push_notification");
+            FirebaseMessaging.getInstance()
+                    .subscribeToTopic("push_notification");
         } catch (Exception e) {
         }
         customAdView = findViewById(R.id.custom_ads_view);
         TabLayout tabLayout = findViewById(R.id.tab);
         ViewPager viewPager = findViewById(R.id.viewPager);
 
-        HomePagerAdapter adapter = new HomePagerAdapter(A());
+        HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new NewSongFragment(getString(R.string.new_song)));
         adapter.addFragment(new PopularSongFragment(getString(R.string.title_home_pupular_song)));
         adapter.addFragment(new OldSongFragment(getString(R.string.title_home_old_song)));
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity{
         adapter.addFragment(new WeddingSongFragment(getString(R.string.title_home_wedding_song)));
         adapter.addFragment(new RequestSongFragment(getString(R.string.title_home_request_song)));
         viewPager.setAdapter(adapter);
-        viewPager.setOffscreenPageLimit(adapter.d());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         tabLayout.setupWithViewPager(viewPager);
 
         // Ad setup comes after adView and customAdView are looked up, because the request
@@ -301,29 +301,29 @@ public class MainActivity extends BaseActivity{
      * A failed load hides the AdMob banner and logs the error.
      */
     private void loadAdView(){
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
-                Log.i(tag, errorCode.c());
+                Log.i(tag, errorCode.getMessage());
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
         });
         adView.loadAd(adRequest);
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity{
     public void onDestroy() {
         // adView is only assigned in onCreate, so each lifecycle call checks for null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity{
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -387,12 +387,12 @@ public class MainActivity extends BaseActivity{
     }
 
     public void loadInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.banner_ad_unit_init), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 if (Debug.isDebuggerConnected())
-                    Log.i(tag, loadAdError.c());
+                    Log.i(tag, loadAdError.getMessage());
                 // Clearing the field on failure leaves no stale ad behind.
                 interstitialAd = null;
 

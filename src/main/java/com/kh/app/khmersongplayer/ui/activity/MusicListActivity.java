@@ -13,19 +13,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.databinding.MusicListBinding;
 import com.kh.app.khmersongplayer.dialog.SongMenuDialog;
-import com.kh.app.khmersongplayer.common.NetworkUtils;
+import com.khmermusicfree.api.util.NetworkUtil;
 import com.kh.app.khmersongplayer.model.SingerInfo;
-import com.kh.app.khmersongplayer.view.item.LayoutItemFactory;
-import com.kh.app.khmersongplayer.view.image.CoverLoader;
+import com.kh.app.khmersongplayer.binding.item.LayoutItemFactory;
+import com.kh.app.khmersongplayer.media.cover.CoverLoader;
 import com.kh.app.khmersongplayer.request.singer.SingerSongsRequest;
-import com.kh.app.khmersongplayer.song.Song;
-import com.kh.app.khmersongplayer.song.SongAdapter;
+import com.kh.app.khmersongplayer.model.Song;
+import com.kh.app.khmersongplayer.model.SongAdapter;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.utils.ListUtils;
-import com.khmermusicfree.api.ui.collection.BindingItemCollection;
-import com.khmermusicfree.api.ui.collection.ObservableCollection;
-import com.khmermusicfree.api.ui.listener.ObservableValue;
-import com.khmermusicfree.api.ui.model.PlayerItem;
+import com.khmermusicfree.api.binding.factory.ItemFactory;
+import com.khmermusicfree.api.binding.value.ObservableValue;
+import com.khmermusicfree.api.binding.item.PlayerItem;
 
 import org.json.JSONException;
 
@@ -40,18 +39,17 @@ public class MusicListActivity extends BaseActivity {
     private ObservableValue<Song> itemMenuListener = new ObservableValue<Song>() {
         @Override
         public void onItemClick(Song item, View view) {
-            new SongMenuDialog(MusicListActivity.this).showSongMenu(item);
+            new SongMenuDialog(MusicListActivity.this).show(item);
         }
     };
 
     public ObservableValue<Song> itemSelectListener = new ObservableValue<Song>() {
         @Override
         public void onItemClick(Song item, View view) {
-            // The position is found before removal so that the same index can be reported to
-            // onItemRemoved.
+            // The whole list becomes the play queue, played from the tapped song's index.
             int index = songAdapter.items.indexOf(item);
-            ListUtils.removeAt(songAdapter.items, index);
-            onItemRemoved(index);
+            ListUtils.setPlayQueue(songAdapter.items, index);
+            playAt(index);
         }
     };
 
@@ -61,7 +59,7 @@ public class MusicListActivity extends BaseActivity {
      */
     private void refreshSongs() {
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtil.getConnectivityStatus(this) > 0) {
             if (getIntent().getExtras() == null) {
                 return;
             }
@@ -88,9 +86,11 @@ public class MusicListActivity extends BaseActivity {
         shareRequest.setSingerId(singerId);
         // The progress bar is hidden on both success and error. Each array entry becomes one Song,
         // and an entry that fails to parse is skipped.
-        shareRequest.setListener((error, response) -> {
+        shareRequest.setCallback((error, response) -> {
             if (error == null) {
                 setLoading(false);
+                // A refresh asks again, so the answer replaces the list.
+                songAdapter.items.clear();
                 for (int i = 0; i < response.length(); i++) {
                     try {
                         songAdapter.add(new Song(response.getJSONObject(i)));
@@ -122,30 +122,30 @@ public class MusicListActivity extends BaseActivity {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getToolbarTitle() {
         // No screen title here; onCreate sets the toolbar title from the SingerName extra.
         return null;
     }
 
     @Override
-    protected void onActionIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         try{
-            super.onActionIntent(intent);
+            super.handleIntent(intent);
             if(intent.getAction() == null){
                 return;
             }
             // The close-music action stops the music service. Other actions go only to the base
             // handler, and any exception is swallowed.
             if(intent.getAction().equals("com.kh.app.khmersongfree.closemusic")){
-                stopMusicService();
+                onCloseMusic();
             }
         }catch (Exception e){
 
         }
     }
 
-    public ObservableCollection<PlayerItem> createItemFactory() {
-        ObservableCollection<PlayerItem> items = new BindingItemCollection<>(new LayoutItemFactory(2, R.layout.item_binding_song));
+    public ItemFactory<PlayerItem> createItemFactory() {
+        ItemFactory<PlayerItem> items = new LayoutItemFactory(2, R.layout.item_binding_song);
         return items;
     }
 
@@ -163,7 +163,7 @@ public class MusicListActivity extends BaseActivity {
 
         if (getIntent().getExtras() != null) {
             binding.toolbar.setTitle(getIntent().getExtras().getString("SingerName"));
-            CoverLoader.loadImage(binding.coverImage, getIntent().getExtras().getString("SingerAvatar"));
+            CoverLoader.loadCover(binding.coverImage, getIntent().getExtras().getString("SingerAvatar"));
         }
 
         songAdapter = new SongAdapter();

@@ -22,13 +22,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.adapter.PlaylistAdapter;
 import com.kh.app.khmersongplayer.database.RealmHelper;
-import com.kh.app.khmersongplayer.helper.DividerItemDecoration;
+import com.kh.app.khmersongplayer.decoration.DividerItemDecoration;
 import com.kh.app.khmersongplayer.listener.ItemCallback;
 import com.kh.app.khmersongplayer.model.Playlist;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.utils.TypefaceSpan;
 
-import io.realm.h0;
+import io.realm.RealmResults;
 
 /**
  * Screen listing the stored playlists. Users can create, rename, delete and open them.
@@ -111,9 +111,9 @@ public class PlaylistActivity extends BaseActivity {
                             case 0:
                                 // Removes the row from the adapter and then deletes the stored
                                 // playlist whose id matches, both inside the same callback.
-                                RealmHelper.getInstance(PlaylistActivity.this).getRealm().C0(realm -> {
+                                RealmHelper.getInstance(PlaylistActivity.this).getRealm().executeTransaction(realm -> {
                                     playlistAdapter.remove(playlist);
-                                    realm.J0(Playlist.class).d("id", playlist.getId()).h().q();
+                                    realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst().deleteFromRealm();
                                 });
                                 break;
                             case 1:
@@ -134,9 +134,9 @@ public class PlaylistActivity extends BaseActivity {
                                         // Empty text leaves the name as it was. Otherwise the
                                         // stored record is renamed and the adapter swaps the old
                                         // item for the re-read one.
-                                        RealmHelper.getInstance(PlaylistActivity.this).getRealm().C0(realm -> {
+                                        RealmHelper.getInstance(PlaylistActivity.this).getRealm().executeTransaction(realm -> {
                                             if (!TextUtils.isEmpty(text.getText())) {
-                                                Playlist target = realm.J0(Playlist.class).d("id", playlist.getId()).h();
+                                                Playlist target = realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst();
                                                 target.setName(text.getText().toString().trim());
                                                 playlistAdapter.update(playlist, target);
                                             }
@@ -184,9 +184,9 @@ public class PlaylistActivity extends BaseActivity {
         setContentView(R.layout.activity_playlist);
 
         // Checked for null before each use.
-        if (K() != null) {
-            K().t(true);
-            K().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(getResources().getString(R.string.playlist));
@@ -216,7 +216,7 @@ public class PlaylistActivity extends BaseActivity {
         DividerItemDecoration mDividerDecoration = new DividerItemDecoration(this, 1);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_playlist);
-        recyclerView.h(mDividerDecoration);
+        recyclerView.addItemDecoration(mDividerDecoration);
         playlistAdapter = new PlaylistAdapter(this);
         recyclerView.setAdapter(playlistAdapter);
 
@@ -255,7 +255,7 @@ public class PlaylistActivity extends BaseActivity {
         // Clearing first keeps repeated reloads from duplicating rows.
         playlistAdapter.clear();
         emptyView.setVisibility(View.GONE);
-        h0<Playlist> playlists = RealmHelper.getInstance(this).getPlaylists();
+        RealmResults<Playlist> playlists = RealmHelper.getInstance(this).getPlaylists();
         if (playlists.size() > 0) {
             for (Playlist playlist : playlists) {
                 playlistAdapter.add(playlist);

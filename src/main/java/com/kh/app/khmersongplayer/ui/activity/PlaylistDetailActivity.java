@@ -19,19 +19,18 @@ import com.kh.app.khmersongplayer.database.RealmHelper;
 import com.kh.app.khmersongplayer.databinding.PlaylistDetailBinding;
 import com.kh.app.khmersongplayer.model.Playlist;
 import com.kh.app.khmersongplayer.model.PlaylistSong;
-import com.kh.app.khmersongplayer.song.Song;
-import com.kh.app.khmersongplayer.song.SongAdapter;
+import com.kh.app.khmersongplayer.model.Song;
+import com.kh.app.khmersongplayer.model.SongAdapter;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.utils.ListUtils;
-import com.khmermusicfree.api.ui.collection.ObservableArrayCollection;
-import com.khmermusicfree.api.ui.collection.ObservableCollection;
-import com.khmermusicfree.api.ui.listener.ObservableValue;
-import com.khmermusicfree.api.ui.model.PlayerItem;
+import com.khmermusicfree.api.binding.factory.ItemFactory;
+import com.khmermusicfree.api.binding.value.ObservableValue;
+import com.khmermusicfree.api.binding.item.PlayerItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Shows the songs of the playlist handed over by start().
@@ -77,17 +76,17 @@ public class PlaylistDetailActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                RealmHelper.getInstance(PlaylistDetailActivity.this).getRealm().C0(new w.a() {
+                                RealmHelper.getInstance(PlaylistDetailActivity.this).getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
-                                    public void a(w realm) {
+                                    public void execute(Realm realm) {
                                         // Removes the song from the visible list, then deletes
                                         // entries whose music_id matches from the stored
                                         // playlist's songs. If that playlist is no longer stored,
                                         // only the visible list changes.
                                         songAdapter.items.remove(data);
-                                        Playlist playlist = realm.J0(Playlist.class).d("id",selectedPlaylist.getId()).h();
+                                        Playlist playlist = realm.where(Playlist.class).equalTo("id",selectedPlaylist.getId()).findFirst();
                                         if (playlist != null) {
-                                            playlist.getSongs().u().d("music_id",data.getId()).g().a();
+                                            playlist.getSongs().where().equalTo("music_id",data.getId()).findAll().deleteAllFromRealm();
                                         }
                                     }
                                 });
@@ -147,10 +146,10 @@ public class PlaylistDetailActivity extends BaseActivity {
     /**
      * Item collection whose rows use the item_binding_song layout.
      */
-    public ObservableCollection<PlayerItem> createSongAdapter()
+    public ItemFactory<PlayerItem> createSongAdapter()
     {
-        return new ObservableArrayCollection<>(new LayoutItemFactory(2,
-                R.layout.item_binding_song));
+        return new LayoutItemFactory(2,
+                R.layout.item_binding_song);
     }
 
     @Override
@@ -162,9 +161,9 @@ public class PlaylistDetailActivity extends BaseActivity {
         binding.setActivity(this);
         binding.setSong(songAdapter);
 
-        if (K() != null) {
-            K().t(true);
-            K().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The loading state is cleared in every branch below, since the songs are read

@@ -16,14 +16,14 @@ import com.google.android.material.snackbar.Snackbar;
 import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.adapter.ProductionAdapter;
 import com.kh.app.khmersongplayer.databinding.ProductionBinding;
-import com.kh.app.khmersongplayer.helper.GridSpacingDecoration;
+import com.kh.app.khmersongplayer.common.GridSpacingDecoration;
 import com.kh.app.khmersongplayer.loader.production.ProductionLoader;
 import com.kh.app.khmersongplayer.model.Production;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.utils.DeviceUtils;
 import com.kh.app.khmersongplayer.utils.ListUtils;
-import com.khmermusicfree.api.callback.JsonArrayCallback;
-import com.khmermusicfree.api.network.ConnectivityHelper;
+import com.khmermusicfree.api.http.ApiCallback;
+import com.khmermusicfree.api.util.NetworkUtil;
 import com.khmermusicfree.api.ui.listener.EndlessScrollListener;
 
 import org.json.JSONArray;
@@ -58,9 +58,9 @@ public class ProductionActivity extends BaseActivity {
         ProductionLoader loader = new ProductionLoader(ProductionActivity.this);
         loader.setLimit(pageSize);
         loader.setOffset(offset);
-        loader.setCallback(new JsonArrayCallback() {
+        loader.setCallback(new ApiCallback<JSONArray>() {
             @Override
-            public void onCompleted(Exception e, JSONArray result) {
+            public void onResponse(Exception e, JSONArray result) {
                 if (e == null) {
                     setLoading(false);
                     // An empty page leaves both the items and offset unchanged, so the next load
@@ -99,13 +99,13 @@ public class ProductionActivity extends BaseActivity {
 
     private void loadData(){
         // A request starts only when the connection type is positive.
-        if (ConnectivityHelper.getConnectionType(ProductionActivity.this) > 0) {
+        if (NetworkUtil.getConnectivityStatus(ProductionActivity.this) > 0) {
             loadProductions();
         }else {
             setLoading(false);
-            Snackbar.a0(binding.recyclerView, getResources().getString(R.string.noInternet), Snackbar.LENGTH_LONG)
-                    .c0("Action", null).Q();
-            if (adapter.c() <= 0) {
+            Snackbar.make(binding.recyclerView, getResources().getString(R.string.noInternet), Snackbar.LENGTH_LONG)
+                    .setAction("Action", null).show();
+            if (adapter.getItemCount() <= 0) {
                 binding.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -187,12 +187,12 @@ public class ProductionActivity extends BaseActivity {
         int spanCount = DeviceUtils.isTablet(this) ?
                 3 : 2;
         LinearLayoutManager mLayoutManager = new GridLayoutManager(this, spanCount);
-        ((GridLayoutManager) mLayoutManager).C2(LinearLayoutManager.VERTICAL);
+        ((GridLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(mLayoutManager);
 
         //Set spacing
         int spacingInPixels = ListUtils.dpToPx(5, this);
-        binding.recyclerView.h(new GridSpacingDecoration(spanCount, spacingInPixels , true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacingInPixels , true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadData();
@@ -207,7 +207,7 @@ public class ProductionActivity extends BaseActivity {
             }
         };
 
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
     }
 
@@ -218,14 +218,14 @@ public class ProductionActivity extends BaseActivity {
 
         SearchView searchView =
                 (SearchView) menu.findItem(R.id.action_search).getActionView();
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean p(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean l(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Each text change filters the shown items. Returning false leaves the default
                 // handling in place.
                 adapter.getFilter().filter(newText);

@@ -14,18 +14,17 @@ import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.binding.item.LayoutItemFactory;
 import com.kh.app.khmersongplayer.databinding.RadioBinding;
 import com.kh.app.khmersongplayer.dialog.SongMenuDialog;
-import com.kh.app.khmersongplayer.helper.NetworkUtils;
+import com.khmermusicfree.api.util.NetworkUtil;
 import com.kh.app.khmersongplayer.loader.radio.RadioLoader;
-import com.kh.app.khmersongplayer.song.Song;
-import com.kh.app.khmersongplayer.song.SongAdapter;
+import com.kh.app.khmersongplayer.model.Song;
+import com.kh.app.khmersongplayer.model.SongAdapter;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.utils.ListUtils;
-import com.khmermusicfree.api.callback.JsonArrayCallback;
-import com.khmermusicfree.api.ui.collection.ObservableArrayCollection;
-import com.khmermusicfree.api.ui.collection.ObservableCollection;
+import com.khmermusicfree.api.http.ApiCallback;
+import com.khmermusicfree.api.binding.factory.ItemFactory;
 import com.khmermusicfree.api.ui.listener.EndlessScrollListener;
-import com.khmermusicfree.api.ui.listener.ObservableValue;
-import com.khmermusicfree.api.ui.model.PlayerItem;
+import com.khmermusicfree.api.binding.value.ObservableValue;
+import com.khmermusicfree.api.binding.item.PlayerItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +51,7 @@ public class RadioActivity extends BaseActivity {
         @Override
         public void onItemClick(Song data, View view) {
             SongMenuDialog songMenuDialog = new SongMenuDialog(RadioActivity.this);
-            songMenuDialog.showMenu(data);
+            songMenuDialog.show(data);
         }
     };
 
@@ -76,9 +75,9 @@ public class RadioActivity extends BaseActivity {
         RadioLoader radioLoader = new RadioLoader(RadioActivity.this);
         radioLoader.setLimit(pageSize);
         radioLoader.setOffset(offset);
-        radioLoader.setCallback(new JsonArrayCallback() {
+        radioLoader.setCallback(new ApiCallback<JSONArray>() {
             @Override
-            public void onCompleted(Exception e, JSONArray result) {
+            public void onResponse(Exception e, JSONArray result) {
                 if (e == null) {
                     // The first page replaces the list. Later pages append.
                     if (offset == 0)
@@ -117,7 +116,7 @@ public class RadioActivity extends BaseActivity {
     }
 
     private void loadData(){
-        if (NetworkUtils.isNetworkAvailable(RadioActivity.this)) {
+        if (NetworkUtil.getConnectivityStatus(RadioActivity.this) > 0) {
             loadRadios();
         }else {
             setLoading(false);
@@ -185,7 +184,7 @@ public class RadioActivity extends BaseActivity {
 
         // Load-more reuses loadData, so it also runs the network check and requests the current
         // offset.
-        binding.recyclerView.k(new EndlessScrollListener ((LinearLayoutManager) binding.recyclerView.getLayoutManager()) {
+        binding.recyclerView.addOnScrollListener(new EndlessScrollListener ((LinearLayoutManager) binding.recyclerView.getLayoutManager()) {
 
             @Override
             public void onLoadMore() {
@@ -208,9 +207,9 @@ public class RadioActivity extends BaseActivity {
     /**
      * Item collection whose rows use the item_binding_radio layout.
      */
-    public ObservableCollection<PlayerItem> createSongAdapter()
+    public ItemFactory<PlayerItem> createSongAdapter()
     {
-        return new ObservableArrayCollection<>(new LayoutItemFactory(2,
-                R.layout.item_binding_radio));
+        return new LayoutItemFactory(2,
+                R.layout.item_binding_radio);
     }
 }

@@ -23,9 +23,9 @@ import com.kh.app.khmersongplayer.request.singer.SingerRequest;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.kh.app.khmersongplayer.utils.DeviceUtils;
 import com.kh.app.khmersongplayer.utils.ListUtils;
-import com.khmermusicfree.api.http.JsonArrayCallback;
-import com.khmermusicfree.api.network.NetworkUtils;
-import com.khmermusicfree.api.view.scroll.EndlessScrollListener;
+import com.khmermusicfree.api.http.ApiCallback;
+import com.khmermusicfree.api.util.NetworkUtil;
+import com.khmermusicfree.api.ui.listener.EndlessScrollListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class SingerActivity extends BaseActivity {
     private int offset = 0;
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.singer);
     }
 
@@ -91,10 +91,10 @@ public class SingerActivity extends BaseActivity {
         // so the gaps match the columns.
         int spanCount = DeviceUtils.isTablet(this) ? 3 : 2;
         LinearLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        layoutManager.C2(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         // add item spacing
-        binding.recyclerView.h(new GridSpacingDecoration(spanCount, ListUtils.dpToPx(5, this), true));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, ListUtils.dpToPx(5, this), true));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The first page is requested before the scroll listener is attached. refreshSingers also
         // covers the offline case.
@@ -106,7 +106,7 @@ public class SingerActivity extends BaseActivity {
                 loadSingers();
             }
         };
-        binding.recyclerView.k(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -118,7 +118,7 @@ public class SingerActivity extends BaseActivity {
         SingerRequest request = new SingerRequest(this);
         request.setLimit(pageSize);
         request.setOffset(offset);
-        request.setCallback(new JsonArrayCallback() {
+        request.setCallback(new ApiCallback<JSONArray>() {
             @Override
             public void onResponse(Exception e, JSONArray response) {
                 if (e == null) {
@@ -161,7 +161,7 @@ public class SingerActivity extends BaseActivity {
 
     private void refreshSingers() {
         // A status above 0 counts as connected.
-        if (NetworkUtils.getConnectivityStatus(SingerActivity.this) > 0) {
+        if (NetworkUtil.getConnectivityStatus(SingerActivity.this) > 0) {
             loadSingers();
         } else {
             setLoading(false);
@@ -201,12 +201,12 @@ public class SingerActivity extends BaseActivity {
         SearchView searchView = (SearchView) (menu.findItem(R.id.action_search)).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean p(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean l(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Filters the adapter's items by s on each call. Returning false leaves the
                 // SearchView's default handling in place.
                 adapter.getFilter().filter(s);

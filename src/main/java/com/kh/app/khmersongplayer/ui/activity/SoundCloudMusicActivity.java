@@ -20,9 +20,9 @@ import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.common.HomePagerAdapter;
 import com.kh.app.khmersongplayer.databinding.SoundCloudBinding;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
-import com.kh.app.khmersongplayer.ui.fragment.soundcloud.EnglishSongFragment;
-import com.kh.app.khmersongplayer.ui.fragment.soundcloud.KoreanSongFragment;
-import com.kh.app.khmersongplayer.ui.fragment.soundcloud.ThaiSongFragment;
+import com.kh.app.khmersongplayer.versionglobal.globalsongs.EnglishSongFragment;
+import com.kh.app.khmersongplayer.versionglobal.globalsongs.KoreanSongFragment;
+import com.kh.app.khmersongplayer.versionglobal.globalsongs.ThaiSongFragment;
 
 /**
  * Hosts three song tabs in a ViewPager, plus a banner ad that is shown only after it loads.
@@ -32,7 +32,7 @@ public class SoundCloudMusicActivity extends BaseActivity {
     private AdView adView;
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.soundcloud_song);
     }
 
@@ -64,7 +64,7 @@ public class SoundCloudMusicActivity extends BaseActivity {
         // do setup tab layout
         ViewPager viewPager = binding.viewPager;
         TabLayout tabLayout = binding.tabLayout;
-        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(A());
+        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
 
         // Tab order follows the order of addFragment: English, Korean, then Thai.
         homePagerAdapter.addFragment(EnglishSongFragment.newInstance(getString(R.string.title_sound_cloud_english_song)));
@@ -89,26 +89,26 @@ public class SoundCloudMusicActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
                 // A failed load hides the banner, so it takes no space in the layout.
-                Log.i(TAG, errorCode.c());
+                Log.i(TAG, errorCode.getMessage());
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void j() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 // This is the one place in this class that makes the banner visible.
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s() {
+            public void onAdOpened() {
             }
         });
         // Start loading the ad in the background.
@@ -128,7 +128,7 @@ public class SoundCloudMusicActivity extends BaseActivity {
     public void onDestroy() {
         // adView is null if onCreate stopped before assigning it, so every ad call is guarded.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -153,7 +153,7 @@ public class SoundCloudMusicActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -163,7 +163,7 @@ public class SoundCloudMusicActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

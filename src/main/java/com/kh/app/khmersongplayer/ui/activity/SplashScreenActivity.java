@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kh.app.khmersongplayer.AppState;
+import com.kh.app.khmersongplayer.MyApp;
 import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.request.splash.ConfigRequest;
 import com.kh.app.khmersongplayer.request.splash.StatusRequest;
 import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
-import com.khmermusicfree.api.http.JsonObjectCallback;
+import com.khmermusicfree.api.http.ApiCallback;
 import com.khmermusicfree.api.http.request.ApiRequest;
 
 import org.json.JSONException;
@@ -31,8 +31,8 @@ public final class SplashScreenActivity extends AppCompatActivity {
    }
 
     private final void checkStatus() {
-      ApiRequest<String> request = new StatusRequest(this);
-      request.setCallback(new JsonObjectCallback() {
+      ApiRequest<JSONObject> request = new StatusRequest(this);
+      request.setCallback(new ApiCallback<JSONObject>() {
          @Override
          public void onResponse(Exception e, JSONObject response) {
             // If the request fails, or the body has no int "status", nothing after this starts
@@ -42,7 +42,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                   int status = response.getInt("status");
                   // The status flag is true only for status 1. Any other int still goes on to the
                   // config request.
-                  AppState.getInstance().setStatusFlag(status == 1);
+                  MyApp.get().setEnabled(status == 1);
                   proceedWithStatus(SplashScreenActivity.this, status);
                } catch (JSONException ignored) {
                }
@@ -53,8 +53,8 @@ public final class SplashScreenActivity extends AppCompatActivity {
    }
 
    private final void requestConfig(int status) {
-      ApiRequest<String> request = new ConfigRequest(this);
-      request.setCallback(new JsonObjectCallback() {
+      ApiRequest<JSONObject> request = new ConfigRequest(this);
+      request.setCallback(new ApiCallback<JSONObject>() {
          @Override
          public void onResponse(Exception exception, JSONObject response) {
             if (exception == null && response != null) {
@@ -62,7 +62,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                   int configStatus = response.getInt("status");
                   // Only "data" equal to 1 counts as enabled.
                   final boolean enabled = response.getInt("data") == 1;
-                  AppState.getInstance().setConfigFlag(configStatus == 1);
+                  MyApp.get().setLoaded(configStatus == 1);
                   try {
                      (new Thread() {
                         // The delay runs on a new thread so the response callback is not held for
@@ -82,17 +82,17 @@ public final class SplashScreenActivity extends AppCompatActivity {
                               // Without acceptance, a disabled config opens WelcomeActivity and an
                               // enabled one opens the main screen. In both cases the splash stays
                               // open.
-                              if (!AppState.getInstance().isAccepted() && !enabled) {
+                              if (!MyApp.get().isAccepted() && !enabled) {
                                  intent = new Intent(SplashScreenActivity.this, WelcomeActivity.class);
                                  startActivity(intent);
-                              } else if (!AppState.getInstance().isAccepted() && enabled) {
+                              } else if (!MyApp.get().isAccepted() && enabled) {
                                  intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
                                  startActivity(intent);
-                              } else if (AppState.getInstance().isAccepted() && enabled) {
+                              } else if (MyApp.get().isAccepted() && enabled) {
                                  intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
                                  startActivity(intent);
                                  finish();
-                              } else if (AppState.getInstance().isAccepted() && !enabled) {
+                              } else if (MyApp.get().isAccepted() && !enabled) {
                                  intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
                                  startActivity(intent);
                                  finish();

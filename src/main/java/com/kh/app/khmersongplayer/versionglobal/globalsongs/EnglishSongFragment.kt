@@ -20,20 +20,18 @@ import com.kh.app.khmersongplayer.base.BaseFragment
 import com.kh.app.khmersongplayer.binding.item.LayoutItemFactory
 import com.kh.app.khmersongplayer.databinding.EnglishGlobalSongBinding
 import com.kh.app.khmersongplayer.dialog.SongMenuDialog
-import com.kh.app.khmersongplayer.net.request.error.RequestError
-import com.kh.app.khmersongplayer.services.core.ApiRequest
-import com.kh.app.khmersongplayer.services.core.ResponseListener
+import com.khmermusicfree.api.http.request.ApiRequest
+import com.khmermusicfree.api.request.ResponseCallback
 import com.kh.app.khmersongplayer.services.search.SongSearchRequest
-import com.kh.app.khmersongplayer.song.Song
-import com.kh.app.khmersongplayer.song.SongAdapter
+import com.kh.app.khmersongplayer.model.Song
+import com.kh.app.khmersongplayer.model.SongAdapter
 import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity
 import com.kh.app.khmersongplayer.ui.fragment.FragmentHost
 import com.kh.app.khmersongplayer.utils.ListUtils
-import com.khmermusicfree.api.bind.binder.CompositeItemBinder
-import com.khmermusicfree.api.bind.binder.ItemBinder
-import com.khmermusicfree.api.bind.listener.ItemClickListener
-import com.khmermusicfree.api.bind.listener.RecyclerScrollHandler
-import com.khmermusicfree.api.bind.model.PlayerItem
+import com.khmermusicfree.api.binding.factory.ItemFactory
+import com.khmermusicfree.api.binding.value.ObservableValue
+import com.khmermusicfree.api.ui.listener.EndlessScrollListener
+import com.khmermusicfree.api.binding.item.PlayerItem
 import com.khmermusicfree.api.util.NetworkUtil
 
 import org.json.JSONArray
@@ -46,27 +44,27 @@ class EnglishSongFragment : BaseFragment() {
     private var binding: EnglishGlobalSongBinding? = null
     private var listener: FragmentHost? = null
     private var adapter: SongAdapter? = null
-    private var scrollHandler: RecyclerScrollHandler? = null
+    private var scrollHandler: EndlessScrollListener? = null
 
     /**
      * Runs only while the fragment is attached to an activity, so a click after detach is dropped
      * instead of building a dialog with no activity.
      */
-    private val onSongOptionsClick = ItemClickListener<Song> { song, _ ->
-        if (activity == null) return@ItemClickListener
+    private val onSongOptionsClick = ObservableValue<Song> { song, _ ->
+        if (activity == null) return@ObservableValue
         SongMenuDialog(activity).show(song)
     }
 
     /**
-     * Does nothing unless onAttach found a FragmentHost. The index is read before
-     * ListUtils.moveToFront is called, so setCurrentIndex and EXTRA_INDEX both get the song's
-     * position at click time. indexOf gives -1 if the song is no longer in the list.
+     * Does nothing unless onAttach found a FragmentHost. The list becomes the play queue and the
+     * host plays it from the song's index; EXTRA_INDEX carries the same index to the player.
+     * indexOf gives -1 if the song is no longer in the list.
      */
-    val onSongPlayClick = ItemClickListener<Song> { song, _ ->
-        if (listener == null) return@ItemClickListener
+    val onSongPlayClick = ObservableValue<Song> { song, _ ->
+        if (listener == null) return@ObservableValue
         val index = adapter!!.items.indexOf(song)
-        ListUtils.moveToFront(adapter!!.items, index)
-        listener?.setCurrentIndex(index)
+        ListUtils.setPlayQueue(adapter!!.items, index)
+        listener?.playAt(index)
         val intent = Intent(context, ModernPlayerActivity::class.java)
         // If the player is already in the task, the activities above it are finished and that
         // instance receives this intent.
@@ -81,8 +79,9 @@ class EnglishSongFragment : BaseFragment() {
         adapter = SongAdapter()
         // binding is set in onCreateView, which runs before this method, so the !! holds here.
         binding!!.lifecycleOwner = this
-        adapter!!.setOnSongOptionsClick(onSongOptionsClick)
-        binding!!.viewModel = adapter
+        adapter!!.setOnItemClickListener(onSongOptionsClick)
+        binding!!.song = adapter
+        binding!!.presenter = this
         // Paging starts with a page of 25. offset then goes 0, 25, 50 after each non-empty
         // response.
         limit = 25
@@ -100,7 +99,7 @@ class EnglishSongFragment : BaseFragment() {
             loadSongs(true)
             // The scroll handler is reset after the reload is issued, so it starts over along with
             // offset.
-            scrollHandler?.reset()
+            scrollHandler?.resetState()
         }
         binding!!.recyclerView.addOnScrollListener(scrollHandler!!)
     }
@@ -109,8 +108,8 @@ class EnglishSongFragment : BaseFragment() {
         return super.getTitle()
     }
 
-    fun createItemFactory(): ItemBinder<PlayerItem<*>> {
-        return CompositeItemBinder<PlayerItem<*>>(LayoutItemFactory(2, R.layout.item_binding_song))
+    fun createItemFactory(): ItemFactory<PlayerItem> {
+        return LayoutItemFactory(2, R.layout.item_binding_song)
     }
 
     override fun onAttach(context: Context) {
@@ -137,9 +136,9 @@ class EnglishSongFragment : BaseFragment() {
             showProgress(progress)
             // With limit 25 and offset 50 this becomes "&limit=25&offset=50&q=love".
             val q = "&limit=$limit&offset=$offset&q=love"
-            val request: ApiRequest = SongSearchRequest(requireContext(), q)
-            request.setListener(object : ResponseListener {
-                override fun onResponse(response: String) {
+            val request: ApiRequest<String> = SongSearchRequest(requireContext(), q)
+            request.setCallback(object : ResponseCallback<String>() {
+                override fun onSuccess(response: String) {
                     showProgress(false)
                     try {
                         val jsonArray = JSONArray(response)
@@ -173,7 +172,7 @@ class EnglishSongFragment : BaseFragment() {
                                         // The player URL is the stream URL with MyApp's apiKey
                                         // added as consumer_key.
                                         json.put("music_path", obj.getString("stream_url") + "?consumer_key=" + MyApp.getInstance().apiKey)
-                                        adapter!!.addSong(Song(json))
+                                        adapter!!.add(Song(json))
                                     }
                                     i++
                                 } while (i < count)
@@ -187,7 +186,7 @@ class EnglishSongFragment : BaseFragment() {
                     }
                 }
 
-                override fun onError(error: RequestError) {
+                override fun onError(error: Exception) {
                 }
             })
             request.execute()
@@ -199,7 +198,7 @@ class EnglishSongFragment : BaseFragment() {
      * The layout manager must be a LinearLayoutManager or null. Any other type throws
      * ClassCastException here.
      */
-    private inner class EnglishScrollListener(manager: RecyclerView.LayoutManager?) : RecyclerScrollHandler(manager as LinearLayoutManager?) {
+    private inner class EnglishScrollListener(manager: RecyclerView.LayoutManager?) : EndlessScrollListener(manager as LinearLayoutManager?) {
         override fun onLoadMore() {
             loadSongs(true)
         }
@@ -228,6 +227,7 @@ class EnglishSongFragment : BaseFragment() {
     }
 
     companion object Factory {
+        @JvmStatic
         fun newInstance(title: String): EnglishSongFragment {
             val fragment = EnglishSongFragment()
             fragment.setTitle(title)

@@ -18,52 +18,53 @@ import com.kh.app.khmersongplayer.base.BaseFragment
 import com.kh.app.khmersongplayer.binding.item.LayoutItemFactory
 import com.kh.app.khmersongplayer.databinding.KoreanGlobalSongBinding
 import com.kh.app.khmersongplayer.dialog.SongMenuDialog
-import com.kh.app.khmersongplayer.net.request.error.RequestError
-import com.kh.app.khmersongplayer.services.core.ApiRequest
-import com.kh.app.khmersongplayer.services.core.ResponseListener
+import com.khmermusicfree.api.http.request.ApiRequest
+import com.khmermusicfree.api.request.ResponseCallback
 import com.kh.app.khmersongplayer.services.search.SongSearchRequest
-import com.kh.app.khmersongplayer.song.Song
-import com.kh.app.khmersongplayer.song.SongAdapter
+import com.kh.app.khmersongplayer.model.Song
+import com.kh.app.khmersongplayer.model.SongAdapter
 import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity
 import com.kh.app.khmersongplayer.ui.fragment.FragmentHost
 import com.kh.app.khmersongplayer.utils.ListUtils
-import com.khmermusicfree.api.bind.binder.CompositeItemBinder
-import com.khmermusicfree.api.bind.binder.ItemBinder
-import com.khmermusicfree.api.bind.listener.ItemClickListener
-import com.khmermusicfree.api.bind.listener.RecyclerScrollHandler
-import com.khmermusicfree.api.bind.model.PlayerItem
+import com.khmermusicfree.api.binding.factory.ItemFactory
+import com.khmermusicfree.api.binding.value.ObservableValue
+import com.khmermusicfree.api.ui.listener.EndlessScrollListener
+import com.khmermusicfree.api.binding.item.PlayerItem
 import com.khmermusicfree.api.util.NetworkUtil
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class KoreanSongFragment : BaseFragment() {
+open class KoreanSongFragment : BaseFragment() {
 
     private var binding: KoreanGlobalSongBinding? = null
     private var listener: FragmentHost? = null
     private var adapter: SongAdapter? = null
-    private var scrollHandler: RecyclerScrollHandler? = null
+    private var scrollHandler: EndlessScrollListener? = null
+
+    /** The search words of this tab; ThaiSongFragment asks for its own. */
+    protected open val query = "korea"
 
     /**
      * A click that arrives after the fragment has left its activity is ignored rather than opening
      * a dialog without one.
      */
-    private val onSongOptionsClick = ItemClickListener<Song> { song, _ ->
-        if (activity == null) return@ItemClickListener
+    private val onSongOptionsClick = ObservableValue<Song> { song, _ ->
+        if (activity == null) return@ObservableValue
         SongMenuDialog(activity).show(song)
     }
 
     /**
-     * Ignored until onAttach has stored a FragmentHost. The index is taken before
-     * ListUtils.moveToFront runs, so the host and EXTRA_INDEX get the position at click time. It
+     * Ignored until onAttach has stored a FragmentHost. The list becomes the play queue and the
+     * host plays it from the song's index, which EXTRA_INDEX also carries to the player. It
      * is -1 if the song is missing.
      */
-    val onSongPlayClick = ItemClickListener<Song> { song, _ ->
-        if (listener == null) return@ItemClickListener
+    val onSongPlayClick = ObservableValue<Song> { song, _ ->
+        if (listener == null) return@ObservableValue
         val index = adapter!!.items.indexOf(song)
-        ListUtils.moveToFront(adapter!!.items, index)
-        listener?.setCurrentIndex(index)
+        ListUtils.setPlayQueue(adapter!!.items, index)
+        listener?.playAt(index)
         val intent = Intent(context, ModernPlayerActivity::class.java)
         // An existing player instance in the task is brought forward, and the activities above it
         // are finished.
@@ -77,8 +78,9 @@ class KoreanSongFragment : BaseFragment() {
         adapter = SongAdapter()
         // onCreateView has already assigned binding, so the !! holds.
         binding!!.lifecycleOwner = this
-        adapter!!.setOnSongOptionsClick(onSongOptionsClick)
-        binding!!.viewModel = adapter
+        adapter!!.setOnItemClickListener(onSongOptionsClick)
+        binding!!.song = adapter
+        binding!!.presenter = this
         // First page is offset 0 with 25 items. Each non-empty response moves offset by 25.
         limit = 25
         offset = 0
@@ -92,7 +94,7 @@ class KoreanSongFragment : BaseFragment() {
             limit = 25
             offset = 0
             loadSongs()
-            scrollHandler?.reset()
+            scrollHandler?.resetState()
         }
         binding!!.recyclerView.addOnScrollListener(scrollHandler!!)
     }
@@ -101,8 +103,8 @@ class KoreanSongFragment : BaseFragment() {
         return super.getTitle()
     }
 
-    fun createItemFactory(): ItemBinder<PlayerItem<*>> {
-        return CompositeItemBinder<PlayerItem<*>>(LayoutItemFactory(2, R.layout.item_binding_song))
+    fun createItemFactory(): ItemFactory<PlayerItem> {
+        return LayoutItemFactory(2, R.layout.item_binding_song)
     }
 
     override fun onAttach(context: Context) {
@@ -130,12 +132,12 @@ class KoreanSongFragment : BaseFragment() {
         try {
             showProgress(true)
             // For offset 25 this asks for "&limit=25&offset=25&q=korea".
-            val q = "&limit=$limit&offset=$offset&q=korea"
-            val request: ApiRequest = SongSearchRequest(context, q)
+            val q = "&limit=$limit&offset=$offset&q=$query"
+            val request: ApiRequest<String> = SongSearchRequest(context, q)
 
-            request.setListener(object : ResponseListener {
+            request.setCallback(object : ResponseCallback<String>() {
 
-                override fun onResponse(response: String) {
+                override fun onSuccess(response: String) {
                     showProgress(false)
                     try {
                         val jsonArray = JSONArray(response)
@@ -167,7 +169,7 @@ class KoreanSongFragment : BaseFragment() {
                                         json.put("image_thumb", obj.getString("artwork_url"))
                                         json.put("music_type", 2)
                                         json.put("music_path", obj.getString("stream_url") + "?consumer_key=" + MyApp.getInstance().apiKey)
-                                        adapter!!.addSong(Song(json))
+                                        adapter!!.add(Song(json))
                                     }
                                     i++
                                 } while (i < count)
@@ -178,7 +180,7 @@ class KoreanSongFragment : BaseFragment() {
 
                 }
 
-                override fun onError(error: RequestError) {
+                override fun onError(error: Exception) {
                 }
             })
             request.execute()
@@ -191,7 +193,7 @@ class KoreanSongFragment : BaseFragment() {
      * A null manager or a LinearLayoutManager is accepted. Any other type throws
      * ClassCastException when the listener is built.
      */
-    private inner class KoreanScrollListener(manager: RecyclerView.LayoutManager?) : RecyclerScrollHandler(manager as LinearLayoutManager?) {
+    private inner class KoreanScrollListener(manager: RecyclerView.LayoutManager?) : EndlessScrollListener(manager as LinearLayoutManager?) {
         override fun onLoadMore() {
             loadSongs()
         }
@@ -220,6 +222,7 @@ class KoreanSongFragment : BaseFragment() {
     }
 
     companion object Factory {
+        @JvmStatic
         fun newInstance(title: String): KoreanSongFragment {
             val fragment = KoreanSongFragment()
             fragment.setTitle(title)

@@ -20,9 +20,9 @@ import com.kh.app.khmersongplayer.ViewIds
 import com.kh.app.khmersongplayer.adapter.PlaylistAdapter
 import com.kh.app.khmersongplayer.base.BaseFragment
 import com.kh.app.khmersongplayer.decoration.DividerItemDecoration
-import com.kh.app.khmersongplayer.helper.RealmHelper
+import com.kh.app.khmersongplayer.database.RealmHelper
 import com.kh.app.khmersongplayer.listener.ItemCallback
-import com.kh.app.khmersongplayer.model.PlaylistRealmModel
+import com.kh.app.khmersongplayer.model.Playlist
 import com.kh.app.khmersongplayer.ui.activity.PlaylistDetailActivity
 import com.kh.app.khmersongplayer.utils.TypefaceSpan
 
@@ -62,14 +62,14 @@ class PlaylistFragment : BaseFragment() {
         playlistAdapter = PlaylistAdapter(requireContext())
         playlistAdapter?.also { playlistAdapter ->
             view.findViewById<RecyclerView>(ViewIds.recyclerView).adapter = playlistAdapter
-            playlistAdapter.setOnItemClickListener(object : ItemCallback<PlaylistRealmModel> {
-                override fun onItemSelected(item: PlaylistRealmModel?) {
+            playlistAdapter.setOnItemClickListener(object : ItemCallback<Playlist> {
+                override fun onItemSelected(item: Playlist?) {
                     PlaylistDetailActivity.start(requireActivity(), item)
                 }
             })
 
-            playlistAdapter.setOnItemLongClickListener(object : ItemCallback<PlaylistRealmModel> {
-                override fun onItemSelected(item: PlaylistRealmModel?) {
+            playlistAdapter.setOnItemOptionsListener(object : ItemCallback<Playlist> {
+                override fun onItemSelected(item: Playlist?) {
                     // Long-press assumes the adapter always passes a non-null item. A null item
                     // throws here.
                     showPlaylistOptions(item!!)
@@ -80,7 +80,7 @@ class PlaylistFragment : BaseFragment() {
         reloadPlaylists()
     }
 
-    private fun showPlaylistOptions(playlist: PlaylistRealmModel) {
+    private fun showPlaylistOptions(playlist: Playlist) {
         // The order must match the `which` indices below: index 0 deletes and index 1 edits.
         val options = arrayOf("លុបចោល", "កែប្រែ")
         val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1, options)
@@ -92,7 +92,7 @@ class PlaylistFragment : BaseFragment() {
                         // findFirst()!! throws if no record has that id.
                         0 -> RealmHelper.getInstance(requireContext()).realm.executeTransaction({ realm ->
                             playlistAdapter!!.remove(playlist)
-                            val toDelete = realm.where(PlaylistRealmModel::class.java).equalTo("id", playlist.id).findFirst()!!
+                            val toDelete = realm.where(Playlist::class.java).equalTo("id", playlist.id).findFirst()!!
                             toDelete.deleteFromRealm()
                         })
                         1 -> {
@@ -100,7 +100,7 @@ class PlaylistFragment : BaseFragment() {
                             // it through setView.
                             val layout = LayoutInflater.from(requireContext()).inflate(R.layout.editplaylist_item, null)
                             val editText = layout.findViewById<View>(R.id.add_playlist) as EditText
-                            editText.setText(playlist.playlist_name)
+                            editText.setText(playlist.name)
                             // Puts the cursor after the current name so the user can edit it
                             // directly.
                             editText.setSelection(editText.text.length)
@@ -115,8 +115,8 @@ class PlaylistFragment : BaseFragment() {
                                                 // rename is persisted. The adapter then swaps the
                                                 // old item for the refreshed record instead of
                                                 // reloading the whole list.
-                                                val results = realm.where(PlaylistRealmModel::class.java).equalTo("id", playlist.id).findFirst()!!
-                                                results.playlist_name = editText.text.toString().trim { it <= ' ' }
+                                                val results = realm.where(Playlist::class.java).equalTo("id", playlist.id).findFirst()!!
+                                                results.name = editText.text.toString().trim { it <= ' ' }
                                                 playlistAdapter!!.update(playlist,
                                                         results)
                                             }
@@ -143,10 +143,10 @@ class PlaylistFragment : BaseFragment() {
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, { _, _ ->
                     if (!TextUtils.isEmpty(editText.text)) {
-                        val playlist = PlaylistRealmModel()
+                        val playlist = Playlist()
                         // The id is the creation time in milliseconds, written as decimal text.
                         playlist.id = System.currentTimeMillis().toString()
-                        playlist.playlist_name = editText.text.toString().trim { it <= ' ' }
+                        playlist.name = editText.text.toString().trim { it <= ' ' }
                         RealmHelper.getInstance(requireContext()).addPlaylist(playlist)
 
                         val font = Typeface.createFromAsset(requireActivity().assets, "Battambang-Regular.ttf")

@@ -26,16 +26,14 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import com.kh.app.khmersongplayer.AppState
 import com.kh.app.khmersongplayer.MyApp
 import com.kh.app.khmersongplayer.R
 import com.kh.app.khmersongplayer.ViewIds
 import com.kh.app.khmersongplayer.dialog.BottomSheetPicker
 import com.kh.app.khmersongplayer.dialog.SongMenuDialog
-import com.kh.app.khmersongplayer.image.ImageLoader
 import com.kh.app.khmersongplayer.media.cover.CoverLoader
 import com.kh.app.khmersongplayer.model.Song
-import com.kh.app.khmersongplayer.playlist.DataRepository
+import com.kh.app.khmersongplayer.data.DataRepository
 import com.kh.app.khmersongplayer.request.ads.AdStatusRequest
 import com.kh.app.khmersongplayer.request.song.SongInfoRequest
 import com.kh.app.khmersongplayer.services.AlarmReceiver
@@ -46,12 +44,13 @@ import com.kh.app.khmersongplayer.utils.ListUtils
 import com.kh.app.khmersongplayer.utils.TimerSettings
 import com.kh.musiccoverlibrary.MusicCoverView
 import com.khmermusicfree.api.prefs.AdSettings
-import com.khmermusicfree.api.request.JsonCallback
-import com.khmermusicfree.api.request.core.ApiRequest
+import com.khmermusicfree.api.http.ApiCallback
+import com.khmermusicfree.api.http.request.ApiRequest
 
-import e.e.a.e.d.f_2
-import e.e.a.e.d.g_2
-import e.e.a.e.f.b_2
+import media.player.core.playlist.PlaybackState
+import media.player.core.playlist.event.MediaProgress
+import media.player.core.playlist.listener.PlaylistListener
+import media.player.core.playlist.listener.ProgressListener
 
 import java.util.Calendar
 import java.util.Formatter
@@ -61,13 +60,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Player screen. It hands itself to the repository's F and G in onResume and to M and N in
- * onPause, and implements k, g and q to redraw itself.
+ * Player screen. It registers itself with the repository in onResume and unregisters in
+ * onPause, and implements the three listener callbacks to redraw itself.
  */
-class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Song>, g_2 {
+class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), PlaylistListener<Song>, ProgressListener {
 
     /**
-     * True while the user drags the seek bar. k then skips position updates, so the thumb is not
+     * True while the user drags the seek bar. Progress updates then skip the position, so the thumb is not
      * pulled away from the finger.
      */
     private var seeking = false
@@ -81,13 +80,12 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     private var alarmReceiverIntent: Intent? = null
     private var timerPicked: Boolean = false
     /**
-     * Set by g for every new song and cleared by the first k whose c() is positive. The seek bar
+     * Set for every new song and cleared by the first progress with a positive duration. The seek bar
      * max and duration text are therefore set once per song, after a positive length is known.
      */
     private var durationPending: Boolean = false
-    private var coverLoader: ImageLoader? = null
     /**
-     * Mirrors the last PLAYING or PAUSED state seen in q. The play/pause button only acts while
+     * Mirrors the last PLAYING or PAUSED state seen. The play/pause button only acts while
      * the player is playing or paused, so taps during loading do nothing.
      */
     private var paused: Boolean = false
@@ -110,20 +108,20 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
      */
     private fun syncWithPlayer() {
         // Called from onResume to redraw from the repository's current state. A STOPPED status is
-        // skipped because q would finish the activity.
-        val info = playback?.h()
+        // skipped because onPlaybackStateChanged would finish the activity.
+        val info = playback?.getCurrentItemChange()
         if (info != null) {
-            g(info.a(), info.b(), info.c())
+            onPlaylistItemChanged(info.getCurrentItem(), info.hasNext(), info.hasPrevious())
         }
-        val status = playback?.i()
-        if (status != b_2.b_3.STOPPED) {
+        val status = playback?.getCurrentPlaybackState()
+        if (status != PlaybackState.STOPPED) {
             if (status != null) {
-                q(status)
+                onPlaybackStateChanged(status)
             }
         }
-        val progress = playback?.l()
+        val progress = playback?.getCurrentProgress()
         if (progress != null) {
-            k(progress)
+            onProgressUpdated(progress)
         }
     }
 
@@ -147,8 +145,8 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     }
 
     private fun setDuration(duration: Long) {
-        // The seek bar runs in milliseconds. The same unit is used for progress in k and for the
-        // value passed to u when a drag ends.
+        // The seek bar runs in milliseconds. The same unit is used for progress updates and for
+        // the value passed to invokeSeekEnded when a drag ends.
         findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.max = (duration / 1).toInt()
         findViewById<AppCompatTextView>(ViewIds.durationText)?.text = formatTime(duration)
     }
@@ -156,8 +154,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modern_player)
-        AppState.get().setStatusBarColor2(this@ModernPlayerActivity, R.color.colorAccent)
-        coverLoader = ImageLoader(this)
+        MyApp.get().setStatusBarColor2(this@ModernPlayerActivity, R.color.colorAccent)
         readStartIndex()
         initControls()
         checkAdStatus()
@@ -181,7 +178,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
         findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.setOnSeekBarChangeListener(SeekListener())
 
         findViewById<AppCompatImageButton>(ViewIds.previousButton)?.setOnClickListener {
-            playback?.t()
+            playback?.invokePrevious()
         }
 
 
@@ -189,11 +186,11 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
             // With no MediaService.mediaPlayer the tap is ignored.
             val player = MediaService.mediaPlayer ?: return@setOnClickListener
             if (player.isPlaying || paused) {
-                playback?.s()
+                playback?.invokePausePlay()
             }
         }
         findViewById<AppCompatImageButton>(ViewIds.nextButton)?.setOnClickListener {
-            playback?.r()
+            playback?.invokeNext()
         }
 
 
@@ -220,13 +217,13 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
             }
         })
         findViewById<AppCompatImageButton>(ViewIds.shuffleButton)?.setOnClickListener(View.OnClickListener {
-            // Turning shuffle on also sets shuffleChanged and calls w(). Turning it off only
+            // Turning shuffle on also sets shuffleChanged and calls invokeShuffle. Turning it off only
             // clears the flag.
             if (!MediaService.shuffleEnabled) {
                 MediaService.shuffleEnabled = true
                 MediaService.shuffleChanged = true
                 updateShuffleIcon(true)
-                playback?.w()
+                playback?.invokeShuffle()
             } else {
                 MediaService.shuffleEnabled = false
                 updateShuffleIcon(false)
@@ -242,7 +239,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
 
         findViewById<AppCompatImageButton>(ViewIds.menuButton)?.setOnClickListener {
             val menu = SongMenuDialog(this@ModernPlayerActivity)
-            val song = playback?.f() ?: return@setOnClickListener
+            val song = playback?.getCurrentItem() ?: return@setOnClickListener
             // Songs of type 4 get no menu.
             if (song.type != 4) {
                 menu.show(song)
@@ -252,10 +249,10 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
         findViewById<AppCompatImageButton>(ViewIds.timerButton)?.setOnClickListener {
             // Only one sleep timer at a time. While one is active, the button just reports the
             // stop time.
-            if (!AppState.get().isTimerActive()) {
+            if (!MyApp.get().active) {
                 showTimePicker()
             } else {
-                Toast.makeText(this@ModernPlayerActivity, "Audio will stop play at " + AppState.get().getTimerLabel(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@ModernPlayerActivity, "Audio will stop play at " + MyApp.get().currentText, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -265,10 +262,10 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     }
 
     /**
-     * The tint reflects AppState's timer flag, so it stays correct when the screen is recreated.
+     * The tint reflects MyApp's timer flag, so it stays correct when the screen is recreated.
      */
     private fun updateTimerTint() {
-        val tint = if (AppState.get().isTimerActive())
+        val tint = if (MyApp.get().active)
             R.color.colorAccent
         else
             R.color.light
@@ -303,18 +300,19 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     }
 
     /**
-     * The buffered mark is c() times b(). For example, c() 200000 and b() 0.5 put it at 100000.
+     * The buffered mark is the duration times the buffered fraction. For example, 200000 and 0.5
+     * put it at 100000.
      * Nothing moves while the user is dragging.
      */
-    override fun k(progress: e.e.a.e.b.a): Boolean {
-        if (durationPending && progress.c() > 0) {
+    override fun onProgressUpdated(progress: MediaProgress): Boolean {
+        if (durationPending && progress.getDuration() > 0) {
             durationPending = false
-            setDuration(progress.c())
+            setDuration(progress.getDuration())
         }
         if (!seeking) {
-            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.secondaryProgress = (progress.c() * progress.b()).toInt()
-            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.progress = (progress.d() / 1).toInt()
-            findViewById<AppCompatTextView>(ViewIds.positionText)?.text = formatTime(progress.d())
+            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.secondaryProgress = (progress.getDuration() * progress.getBufferPercentFloat()).toInt()
+            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.progress = (progress.getPosition() / 1).toInt()
+            findViewById<AppCompatTextView>(ViewIds.positionText)?.text = formatTime(progress.getPosition())
         }
         return true
     }
@@ -322,18 +320,18 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     /**
      * Runs on every song change. The next/previous buttons are enabled from the flags. The cover
      * layout depends on song.type: 0 shows MusicCoverView and the menu and requests song info; 1,
-     * 2 and 4 show MusicCoverView without the menu; 3 shows the plain image through coverLoader;
+     * 2 and 4 show MusicCoverView without the menu; 3 shows the plain image through CoverLoader;
      * any other type leaves the views as they were.
      */
-    override fun g(song: Song?, isNextEnabled: Boolean, isPreviousEnabled: Boolean): Boolean {
+    override fun onPlaylistItemChanged(song: Song?, isNextEnabled: Boolean, isPreviousEnabled: Boolean): Boolean {
         durationPending = true
         findViewById<AppCompatImageButton>(ViewIds.nextButton)?.setEnabled(isNextEnabled)
         findViewById<AppCompatImageButton>(ViewIds.previousButton)?.setEnabled(isPreviousEnabled)
         if (song != null) {
-            var total = playback?.n()
-            // The counter is shown one-based, so j() 0 with n() 12 reads "1/12". This line
+            var total = playback?.getItemCount()
+            // The counter is shown one-based, so position 0 of 12 items reads "1/12". This line
             // requires playback to be set whenever a song is passed.
-            var curr = playback?.j()!! + 1
+            var curr = playback?.getCurrentPosition()!! + 1
             val each = "$curr/$total"
             findViewById<AppCompatTextView>(ViewIds.trackCountText).setText(
                 String.format(
@@ -387,9 +385,9 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
                     this@ModernPlayerActivity.findViewById<com.kh.musiccoverlibrary.MusicCoverView>(
                         ViewIds.songCover)
                         .setVisibility(View.GONE)
-                    coverLoader!!.load(
-                        song.cover,
-                        this@ModernPlayerActivity.findViewById(ViewIds.coverImage)
+                    CoverLoader.loadCover(
+                        this@ModernPlayerActivity.findViewById(ViewIds.coverImage),
+                        song.cover
                     )
                 }
                 else -> {
@@ -408,17 +406,17 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
      * STOPPED closes the screen. Loading states show the spinner. PLAYING and PAUSED restore all
      * controls, hide the spinner and set the play/pause icon.
      */
-    override fun q(playbackState: b_2.b_3): Boolean {
+    override fun onPlaybackStateChanged(playbackState: PlaybackState): Boolean {
         when (playbackState) {
-            b_2.b_3.STOPPED -> finish()
-            b_2.b_3.RETRIEVING, b_2.b_3.PREPARING, b_2.b_3.SEEKING -> {
+            PlaybackState.STOPPED -> finish()
+            PlaybackState.RETRIEVING, PlaybackState.PREPARING, PlaybackState.SEEKING -> {
                 showLoading()
             }
-            b_2.b_3.PLAYING -> {
+            PlaybackState.PLAYING -> {
                 updatePlaybackUi(true)
                 paused = false
             }
-            b_2.b_3.PAUSED -> {
+            PlaybackState.PAUSED -> {
                 paused = true
                 updatePlaybackUi(false)
             }
@@ -443,12 +441,12 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     //Show List song dialog
     private fun showSelectionSheet() {
         val picker = BottomSheetPicker(this)
-        // The picked position is passed to P as both index arguments. Any exception is swallowed,
-        // and if P throws, the sheet stays open.
+        // The picked position is passed to play as both index arguments. Any exception is swallowed,
+        // and if play throws, the sheet stays open.
         picker.setOnSelectListener { _, position ->
             try{
                 if(playback != null){
-                    playback!!.P(ListUtils.getSongs(), position, position, false)
+                    playback!!.play(ListUtils.getSongs(), position, position, false)
                 }
                 picker.dismiss()
             }catch (e: Exception){}
@@ -470,13 +468,13 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
      * banner only when the banner level is above 0. A failed request leaves the view unchanged.
      */
     private fun checkAdStatus() {
-        val request: ApiRequest<String> = AdStatusRequest(this)
-        request.setCallback(object : JsonCallback() {
-            override fun onResult(e: Exception?, data: JSONObject) {
+        val request: ApiRequest<JSONObject> = AdStatusRequest(this)
+        request.setCallback(object : ApiCallback<JSONObject> {
+            override fun onResponse(e: Exception?, data: JSONObject?) {
                 if (e != null) {
                 } else {
                     try {
-                        if (data.getInt("status") != 1) {
+                        if (data!!.getInt("status") != 1) {
                             findViewById<AdView>(ViewIds.adView).setVisibility(View.GONE)
                         } else {
                             val level = AdSettings.getBannerLevel(this@ModernPlayerActivity)
@@ -566,18 +564,18 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
     }
 
     private fun scheduleSleepTimer(deactivationTime: Long) {
-        AppState.get().setTimerActive(true)
+        MyApp.get().active = true
         alarmReceiverIntent =
             Intent(this, AlarmReceiver::class.java)
         // Fixed request code 1 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast to
         // AlarmReceiver, so at most one timer alarm is pending.
-        alarmIntent = PendingIntent.getBroadcast(this, 1, alarmReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        alarmIntent = PendingIntent.getBroadcast(this, 1, alarmReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // RTC_WAKEUP uses wall-clock time and wakes the device to deliver the broadcast.
         alarmManager?.set(AlarmManager.RTC_WAKEUP, deactivationTime, alarmIntent)
         // 14:30 yields "2:30 PM". The same label is shown later by the timer button.
         val timerName = (TimerSettings.getHour() % 12).toString() + ":" + TimerSettings.getMinute() + " " + TimerSettings.getAmPm()
-        AppState.get().setTimerLabel(timerName)
+        MyApp.get().currentText = timerName
         findViewById<AppCompatImageButton>(ViewIds.timerButton).imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(this, R.color.colorAccent)
         )
@@ -599,7 +597,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.i(tag, adError.c())
+                Log.i(tag, adError.message)
                 findViewById<AdView>(ViewIds.adView).setVisibility(View.GONE)
             }
 
@@ -637,10 +635,10 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
             findViewById<AdView>(ViewIds.adView).pause()
         }
         super.onPause()
-        // The M and N calls match the F and G calls made in onResume.
+        // The unregistering matches the registering done in onResume.
         if (playback != null) {
-            playback!!.M(this)
-            playback!!.N(this)
+            playback!!.unRegisterPlaylistListener(this)
+            playback!!.unRegisterProgressListener(this)
         }
     }
 
@@ -651,11 +649,11 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
         super.onResume()
         // Fetched again on every resume. If it is null, syncWithPlayer and the button actions do
         // nothing.
-        playback = MyApp.get().getRepository()
+        playback = MyApp.get().repository
         if (playback != null) {
-            playback?.F(this)
+            playback?.registerPlaylistListener(this)
         }
-        playback?.G(this)
+        playback?.registerProgressListener(this)
         syncWithPlayer()
     }
 
@@ -679,14 +677,14 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), f_2<Son
             seeking = true
             lastProgress = seekBar.progress
             // Called as the drag begins, before any position is sent.
-            playback?.v()
+            playback?.invokeSeekStarted()
 
         }
 
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             seeking = false
-            playback?.u(lastProgress)
+            playback?.invokeSeekEnded(lastProgress)
 
             lastProgress = -1
         }

@@ -1,0 +1,159 @@
+package com.kh.app.khmersongplayer.databinding;
+
+import android.view.View;
+
+/**
+ * Binds the local track list to the screen's play listener and item factory and to the adapter's playlist.
+ */
+public class LocalTrackBindingImpl extends LocalTrackBinding {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    private final android.widget.LinearLayout mboundView0;
+    private final androidx.recyclerview.widget.RecyclerView mboundView1;
+
+    public LocalTrackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private LocalTrackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 2 observable fields: 0 is the playlist and 1 is the adapter.
+        super(bindingComponent, root, 2
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setActivity((com.kh.app.khmersongplayer.ui.activity.LocalTrackActivity) variable);
+        }
+        else if (6 == variableId) {
+            setAdapter((com.kh.app.khmersongplayer.model.SongAdapter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setAdapter(com.kh.app.khmersongplayer.model.SongAdapter Adapter) {
+        // Registered as local field 1 so changes inside it reach onAdapterChanged.
+        updateRegistration(1, Adapter);
+        this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+    @Override
+    public void setActivity(com.kh.app.khmersongplayer.ui.activity.LocalTrackActivity Activity) {
+        this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onPlaylistChanged((androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song>) object, fieldId);
+            case 1 :
+                return onAdapterChanged((com.kh.app.khmersongplayer.model.SongAdapter) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onAdapterChanged(com.kh.app.khmersongplayer.model.SongAdapter Adapter, int fieldId) {
+        // the whole object changed (0) or its playlist (1)
+        if (fieldId == 0 || fieldId == 1) {
+            synchronized(this) {
+                    mDirtyFlags |= fieldId == 0 ? 0x2L : 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onPlaylistChanged(androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song> Playlist, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.khmermusicfree.api.binding.factory.ItemFactory<com.khmermusicfree.api.binding.item.PlayerItem> itemFactory = null;
+        com.kh.app.khmersongplayer.ui.activity.LocalTrackActivity activity = this.mActivity;
+        com.khmermusicfree.api.binding.value.ObservableValue<com.kh.app.khmersongplayer.model.Song> onItemClick = null;
+        com.kh.app.khmersongplayer.model.SongAdapter adapter = this.mAdapter;
+        androidx.databinding.ObservableList<com.kh.app.khmersongplayer.model.Song> playlist = null;
+
+        if ((dirtyFlags & 0xcL) != 0) {
+                if (activity != null) {
+                    // read activity.itemRemoveListener
+                    onItemClick = activity.itemRemoveListener;
+                    // read activity.createItemFactory()
+                    itemFactory = activity.createItemFactory();
+                }
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+                if (adapter != null) {
+                    // read adapter.playlist
+                    playlist = adapter.getPlaylist();
+                }
+                // listen for changes of the playlist
+                updateRegistration(0, playlist);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            com.khmermusicfree.api.binding.adapter.BindingAdapters.setOnItemClick(this.mboundView1, onItemClick);
+            com.khmermusicfree.api.binding.adapter.BindingAdapters.setItemFactory(this.mboundView1, itemFactory);
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            com.khmermusicfree.api.binding.adapter.BindingAdapters.setItems(this.mboundView1, playlist);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

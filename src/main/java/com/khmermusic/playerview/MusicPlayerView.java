@@ -1,0 +1,22 @@
+package com.khmermusic.playerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The player's visual area in the audio player layout. It draws nothing of its own.
+ */
+public class MusicPlayerView extends View {
+    public MusicPlayerView(Context context) {
+        super(context);
+    }
+
+    public MusicPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MusicPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,7 @@
+package com.khmermusicfree.api.binding.item;
+
+/**
+ * An item a list row shows and the player can play.
+ */
+public interface PlayerItem {
+}

@@ -1,0 +1,192 @@
+package com.kh.app.khmersongplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.kh.app.khmersongplayer.model.Song;
+import com.kh.app.khmersongplayer.services.MediaService;
+import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
+import com.kh.app.khmersongplayer.utils.ListUtils;
+import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 10: the player screen, its service, the sleep timer, the notification and the receivers. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private MediaService service;
+    private ModernPlayerActivity player;
+
+    @Before
+    public void reset() {
+        TestSupport.startServer();
+        MediaService.instance = null;
+        MediaService.repeatAll = MediaService.repeatOne = MediaService.shuffleEnabled = false;
+    }
+
+    @After
+    public void stopService() {
+        if (MediaService.instance != null) MediaService.instance.stopPlayback();
+    }
+
+    /** Plays three songs from index 1; the test does the host's part (service, media lengths). */
+    private void startPlayer() throws Exception {
+        List<Song> songs = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            String url = "http://127.0.0.1:9/song" + i + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(180_000, 0));
+            songs.add(new Song(new JSONObject().put("id", "" + i).put("music_title", "Song " + i)
+                    .put("music_type", 1).put("music_path", url)));
+        }
+        ListUtils.setPlayQueue(songs, 1);
+        MyApp.get().getRepository().play(ListUtils.getSongs(), 1, 0, false);
+        Intent started = shadowOf(MyApp.get()).getNextStartedService();
+        assertEquals(MediaService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(MediaService.class, started).create().get();
+        idle();
+        player = Robolectric.buildActivity(ModernPlayerActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    private int icon(int id) {
+        return shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void click(int id) {
+        player.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void queueFromIndexNextAndPlayPause() throws Exception {
+        startPlayer();
+        assertEquals("Song 2", text(R.id.titleText));
+        assertEquals("2/3", text(R.id.trackCountText));
+        assertTrue(MediaService.mediaPlayer.isPlaying());
+        click(R.id.playPauseButton);
+        assertFalse(MediaService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_new_play, icon(R.id.playPauseButton));
+        click(R.id.playPauseButton);
+        assertTrue(MediaService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_new_pause, icon(R.id.playPauseButton));
+        click(R.id.nextButton);
+        assertEquals("Song 3", text(R.id.titleText));
+        assertEquals("3/3", text(R.id.trackCountText));
+        assertFalse(player.findViewById(R.id.nextButton).isEnabled());
+        assertTrue(MediaService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void repeatCyclesSeekAndSheetPick() throws Exception {
+        startPlayer();
+        click(R.id.repeatButton);
+        assertTrue(MediaService.repeatAll && !MediaService.repeatOne);
+        click(R.id.repeatButton);
+        assertTrue(!MediaService.repeatAll && MediaService.repeatOne);
+        click(R.id.repeatButton);
+        assertFalse(MediaService.repeatAll || MediaService.repeatOne);
+
+        SeekBar bar = player.findViewById(R.id.seekBar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, 60_000, true);
+        drag.onStopTrackingTouch(bar);
+        idle();
+        assertEquals(60_000, MediaService.mediaPlayer.getCurrentPosition(), 500);
+        assertEquals("01:00", text(R.id.positionText));
+
+        click(R.id.songListButton);
+        ShadowDialog.getLatestDialog().<ListView>findViewById(android.R.id.list).performItemClick(null, 0, 0);
+        idle();
+        assertEquals("Song 1", text(R.id.titleText));
+        assertEquals("1/3", text(R.id.trackCountText));
+        assertTrue(MediaService.mediaPlayer.isPlaying());
+    }
+
+    private void pickTime(int hour, int minute) {
+        click(R.id.timerButton);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void sleepTimerWarnsForPastTimeAndItsAlarmStopsTheMusic() throws Exception {
+        startPlayer();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) player.getSystemService(Context.ALARM_SERVICE));
+        pickTime(0, 0);
+        assertEquals(player.getString(R.string.title_wrong_set_timer), ShadowToast.getTextOfLatestToast());
+        assertNull(alarms.peekNextScheduledAlarm());
+        Assume.assumeTrue(LocalTime.now().isBefore(LocalTime.of(23, 58)));
+        pickTime(23, 59);
+        assertTrue(MyApp.get().getActive());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        idle();
+        assertFalse(MyApp.get().getActive());
+        assertNull(MediaService.instance);
+        assertNull(MediaService.mediaPlayer);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void notificationCloseActionStopsTheService() throws Exception {
+        startPlayer();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Intent close = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        assertEquals(MainVersionGlobalActivity.class.getName(), close.getComponent().getClassName());
+        Robolectric.buildActivity(MainVersionGlobalActivity.class).setup().newIntent(close);
+        idle();
+        assertNull(MediaService.instance);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void headsetUnplugPauses() throws Exception {
+        startPlayer();
+        player.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        idle();
+        assertFalse(MediaService.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_new_play, icon(R.id.playPauseButton));
+    }
+}

@@ -14,10 +14,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.services.MediaService;
@@ -179,6 +183,24 @@ public class PlayerTest {
         assertNull(MediaService.instance);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void homePlayerIconOpensThePlayerOnlyWhileASongIsLoaded() throws Exception {
+        ListUtils.currentList = null;
+        MainVersionGlobalActivity home = Robolectric.buildActivity(MainVersionGlobalActivity.class).setup().get();
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        View icon = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) icon = toolbar.getChildAt(i);
+        }
+        icon.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        startPlayer();
+        icon.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ModernPlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("EXTRA_INDEX", -1));
     }
 
     @Test

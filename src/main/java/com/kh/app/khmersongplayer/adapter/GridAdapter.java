@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.kh.app.khmersongplayer.R;
 import com.kh.app.khmersongplayer.listener.ItemCallback;
+import com.kh.app.khmersongplayer.media.cover.CoverLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public abstract class GridAdapter<T> extends RecyclerView.Adapter<GridAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         T item = shown.get(position);
         holder.name.setText(getName(item));
-        Glide.with(context).load(getImage(item)).into(holder.image);
+        CoverLoader.loadCover(holder.image, getImage(item));
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onItemSelected(item);
         });

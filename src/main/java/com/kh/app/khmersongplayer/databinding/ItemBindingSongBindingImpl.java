@@ -107,7 +107,7 @@ public class ItemBindingSongBindingImpl extends ItemBindingSongBinding {
                     itemArtist = item.getArtist();
                     itemImageThumb = item.getImageThumb();
                 }
-            com.khmermusicfree.api.binding.adapter.BindingAdapters.setImageUrl(this.mboundView1, itemImageThumb);
+            com.kh.app.khmersongplayer.media.cover.CoverLoader.loadCover(this.mboundView1, itemImageThumb);
             this.mboundView2.setText(itemTitle);
             this.mboundView3.setText(itemArtist);
         }

@@ -37,7 +37,7 @@ class PushMessagingService : FirebaseMessagingService() {
             // Create an explicit intent for an Activity in your app
             val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            val flags = PendingIntent.FLAG_UPDATE_CURRENT
+            val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             val pendingIntent = PendingIntent.getActivity(this, 0, intent, flags)
             val builder = NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
             builder.setSmallIcon(R.drawable.ic_music_thumbnail_new);

@@ -1,13 +1,10 @@
 package com.khmermusicfree.api.binding.adapter;
 
-import android.widget.ImageView;
-
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.Glide;
 import com.kh.app.khmersongplayer.model.Song;
 import com.khmermusicfree.api.binding.factory.ItemFactory;
 import com.khmermusicfree.api.binding.item.PlayerItem;
@@ -47,13 +44,6 @@ public class BindingAdapters {
     public static void setRefreshing(RecyclerView view, boolean refreshing) {
         if (view.getParent() instanceof SwipeRefreshLayout) {
             ((SwipeRefreshLayout) view.getParent()).setRefreshing(refreshing);
-        }
-    }
-
-    /** A row's image from its address; nothing is loaded for an empty one. */
-    public static void setImageUrl(ImageView view, String url) {
-        if (url != null && !url.isEmpty()) {
-            Glide.with(view.getContext()).load(url).into(view);
         }
     }
 }

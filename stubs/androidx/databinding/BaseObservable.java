@@ -23,11 +23,6 @@ public class BaseObservable implements Observable {
         }
     }
 
-    /** Tells every listener that all properties changed (property id 0). */
-    public void notifyChange() {
-        notifyPropertyChanged(0);
-    }
-
     public void notifyPropertyChanged(int fieldId) {
         List<OnPropertyChangedCallback> callbacks;
         synchronized (mCallbacks) {

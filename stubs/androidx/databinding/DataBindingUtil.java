@@ -29,22 +29,6 @@ public class DataBindingUtil {
         return bind(content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 
-    /** The binding of a root inflated before, or a new one for a root tagged "layout/NAME_0". */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root) {
-        ViewDataBinding binding = ViewDataBinding.getBinding(root);
-        if (binding != null) {
-            return (T) binding;
-        }
-        Object tag = root.getTag();
-        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
-            throw new IllegalArgumentException("View is not a binding layout");
-        }
-        String name = ((String) tag).substring("layout/".length(), ((String) tag).lastIndexOf('_'));
-        int layoutId = root.getResources().getIdentifier(name, "layout", root.getContext().getPackageName());
-        return bind(root, layoutId);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         return (T) sMapper.getDataBinder(null, root, layoutId);

@@ -1,9 +1,8 @@
 // Stand-in for androidx.databinding.ObservableArrayList (databinding-runtime, which is not served
-// here): an ArrayList that reports its changes to its list callbacks.
+// here): an ArrayList that reports the adds and removals the app makes to its list callbacks.
 package androidx.databinding;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
@@ -24,33 +23,8 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
     @Override
     public boolean add(T object) {
         super.add(object);
-        report(0, size() - 1, 1);
+        report(true, size() - 1, 1);
         return true;
-    }
-
-    @Override
-    public void add(int index, T object) {
-        super.add(index, object);
-        report(0, index, 1);
-    }
-
-    @Override
-    public boolean addAll(Collection<? extends T> collection) {
-        int oldSize = size();
-        boolean added = super.addAll(collection);
-        if (added) {
-            report(0, oldSize, size() - oldSize);
-        }
-        return added;
-    }
-
-    @Override
-    public boolean addAll(int index, Collection<? extends T> collection) {
-        boolean added = super.addAll(index, collection);
-        if (added) {
-            report(0, index, collection.size());
-        }
-        return added;
     }
 
     @Override
@@ -58,48 +32,26 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
         int oldSize = size();
         super.clear();
         if (oldSize != 0) {
-            report(2, 0, oldSize);
+            report(false, 0, oldSize);
         }
-    }
-
-    @Override
-    public T remove(int index) {
-        T val = super.remove(index);
-        report(2, index, 1);
-        return val;
     }
 
     @Override
     public boolean remove(Object object) {
         int index = indexOf(object);
-        if (index >= 0) {
-            remove(index);
-            return true;
+        if (index < 0) {
+            return false;
         }
-        return false;
+        super.remove(index);
+        report(false, index, 1);
+        return true;
     }
 
-    @Override
-    public T set(int index, T object) {
-        T val = super.set(index, object);
-        report(1, index, 1);
-        return val;
-    }
-
-    @Override
-    protected void removeRange(int fromIndex, int toIndex) {
-        super.removeRange(fromIndex, toIndex);
-        report(2, fromIndex, toIndex - fromIndex);
-    }
-
-    /** kind: 0 inserted, 1 changed, 2 removed. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private void report(int kind, int start, int count) {
+    private void report(boolean inserted, int start, int count) {
         for (OnListChangedCallback callback : new ArrayList<>(mCallbacks)) {
-            if (kind == 0) {
+            if (inserted) {
                 callback.onItemRangeInserted(this, start, count);
-            } else if (kind == 1) {
-                callback.onItemRangeChanged(this, start, count);
             } else {
                 callback.onItemRangeRemoved(this, start, count);
             }

@@ -10,13 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Map<View, WeakReference<ViewDataBinding>> sRootBindings = new WeakHashMap<>();
 
     private final View mRoot;
     private final Object[] mTargets;
@@ -71,13 +66,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    static ViewDataBinding getBinding(View root) {
-        WeakReference<ViewDataBinding> binding = sRootBindings.get(root);
-        return binding == null ? null : binding.get();
-    }
-
+    /** Nothing here looks a binding up from its root view, so there is nothing to record. */
     protected void setRootTag(View view) {
-        sRootBindings.put(view, new WeakReference<>(this));
     }
 
     public View getRoot() {

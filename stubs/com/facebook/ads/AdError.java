@@ -2,16 +2,10 @@
 package com.facebook.ads;
 
 public class AdError {
-    private final int mErrorCode;
     private final String mErrorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        mErrorCode = errorCode;
+    public AdError(String errorMessage) {
         mErrorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
     }
 
     public String getErrorMessage() {

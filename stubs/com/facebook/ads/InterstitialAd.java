@@ -17,8 +17,7 @@ public class InterstitialAd implements Ad {
     public void loadAd(InterstitialLoadAdConfig config) {
         InterstitialAdListener listener = config.mListener;
         if (listener != null) {
-            // 1001 is the library's "no fill".
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, new AdError(1001, "No fill")));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, new AdError("No fill")));
         }
     }
 

@@ -1,13 +1,12 @@
 // Stand-in for the app's music web API (its real server is out of reach). Every answer is computed
-// from the data file music-api-data.json (classpath root, else stubs/music-api-data.json, else the
-// path given). "{base}" in the data becomes http://127.0.0.1:<port>. JDK only, no JSON library.
+// from the data file music-api-data.json (at the classpath root; the build copies it from stubs/).
+// "{base}" in the data becomes http://127.0.0.1:<port>. JDK only, no JSON library.
 package com.khmermusicfree.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,7 +15,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,7 +25,7 @@ import java.util.Map;
 /**
  * GET paths: /status, /config, /ads/status, /ads/banner, /ads/interstitial (objects from the data);
  * /singers, /productions, /radios (limit, offset); /singers/songs (singer_id, limit, offset);
- * /songs (category, q, production_id, music_id, limit, offset); /songs/info (music_id);
+ * /songs (category, q, production_id, limit, offset); /songs/info (music_id);
  * /tracks (consumer_key required, q, limit, offset). Lists are JSON arrays.
  */
 public final class MusicApiServer {
@@ -39,19 +37,15 @@ public final class MusicApiServer {
         this.data = data;
     }
 
-    /** Args: port [data-file]. Port 0 picks a free one. */
+    /** Args: port (default 8080; 0 picks a free one). */
     public static void main(String[] args) throws IOException {
-        MusicApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : null);
+        MusicApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Music API stand-in on http://127.0.0.1:" + server.getPort() + "/");
     }
 
-    public static MusicApiServer start(int port) throws IOException {
-        return start(port, null);
-    }
-
     @SuppressWarnings("unchecked")
-    public static MusicApiServer start(int port, String dataFile) throws IOException {
-        Map<String, Object> data = (Map<String, Object>) new Json(readData(dataFile)).value();
+    public static MusicApiServer start(int port) throws IOException {
+        Map<String, Object> data = (Map<String, Object>) new Json(readData()).value();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         MusicApiServer server = new MusicApiServer(http, data);
         http.createContext("/", server::handle);
@@ -63,28 +57,18 @@ public final class MusicApiServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The loaded data; a test may change it (numbers are Long). */
     public Map<String, Object> getData() {
         return data;
     }
 
-    private static String readData(String dataFile) throws IOException {
-        if (dataFile == null) {
-            try (InputStream in = MusicApiServer.class.getResourceAsStream("/music-api-data.json")) {
-                if (in != null) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                    return new String(out.toByteArray(), StandardCharsets.UTF_8);
-                }
-            }
-            dataFile = "stubs/music-api-data.json";
+    private static String readData() throws IOException {
+        try (InputStream in = MusicApiServer.class.getResourceAsStream("/music-api-data.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
-        return new String(Files.readAllBytes(new File(dataFile).toPath()), StandardCharsets.UTF_8);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -127,7 +111,7 @@ public final class MusicApiServer {
                 return page(where(list("songs"), "singer_id", q.get("singer_id")), q);
             case "/songs": {
                 List<Map<String, Object>> songs = where(list("songs"), "category", q.get("category"));
-                songs = where(where(songs, "production_id", q.get("production_id")), "id", q.get("music_id"));
+                songs = where(songs, "production_id", q.get("production_id"));
                 return page(titled(songs, "music_title", q.get("q")), q);
             }
             case "/songs/info": {
@@ -170,10 +154,7 @@ public final class MusicApiServer {
     }
 
     private static int number(String text, int fallback) {
-        if (text == null) return fallback;
-        int n = Integer.parseInt(text.trim());
-        if (n < 0) throw new IllegalArgumentException("negative: " + text);
-        return n;
+        return text == null ? fallback : Integer.parseInt(text.trim());
     }
 
     /** Query parameters; empty values count as absent. */

@@ -7,10 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /** The player's cover picture. */
 public class MusicCoverView extends AppCompatImageView {
-    public MusicCoverView(Context context) {
-        super(context);
-    }
-
     public MusicCoverView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,18 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The player's visual area in the audio player layout. It draws nothing of its own.
+ * The player's visual area of AudioPlayerBinding. It draws nothing of its own.
  */
 public class MusicPlayerView extends View {
-    public MusicPlayerView(Context context) {
-        super(context);
-    }
-
     public MusicPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MusicPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

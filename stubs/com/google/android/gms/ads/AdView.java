@@ -6,15 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public final class AdView extends BaseAdView {
-    public AdView(Context context) {
-        this(context, null);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 }

@@ -12,8 +12,8 @@ public abstract class BaseAdView extends FrameLayout {
     private AdListener mAdListener;
     private boolean mDestroyed;
 
-    protected BaseAdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    protected BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAdListener(AdListener adListener) {

@@ -2,12 +2,12 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    /** Code 3 is the library's "no fill": no ad is ever served here. */
-    static LoadAdError noFill() {
-        return new LoadAdError(3, "No ad to show.");
+    /** The library's "no fill": no ad is ever served here. */
+    public static LoadAdError noFill() {
+        return new LoadAdError("No ad to show.");
     }
 
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    private LoadAdError(String message) {
+        super(message);
     }
 }

@@ -17,7 +17,7 @@ public final class NetworkUtil {
     public static int getConnectivityStatus(Context context) {
         if (context == null) return NONE;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return NONE;
         return info.getType() == ConnectivityManager.TYPE_WIFI ? WIFI : MOBILE;
     }

@@ -8,10 +8,6 @@ import com.google.android.material.tabs.TabLayout;
 /** The global home's tab strip: a plain TabLayout. */
 public class CloneTabLayout extends TabLayout {
 
-    public CloneTabLayout(Context context) {
-        super(context);
-    }
-
     public CloneTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

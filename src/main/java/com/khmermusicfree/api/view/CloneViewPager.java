@@ -8,10 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 /** The global home's pager: a plain ViewPager. */
 public class CloneViewPager extends ViewPager {
 
-    public CloneViewPager(Context context) {
-        super(context);
-    }
-
     public CloneViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

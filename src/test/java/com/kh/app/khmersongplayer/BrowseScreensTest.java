@@ -1,6 +1,10 @@
 package com.kh.app.khmersongplayer;
 
 import static com.kh.app.khmersongplayer.TestSupport.await;
+import static com.kh.app.khmersongplayer.TestSupport.count;
+import static com.kh.app.khmersongplayer.TestSupport.data;
+import static com.kh.app.khmersongplayer.TestSupport.find;
+import static com.kh.app.khmersongplayer.TestSupport.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +17,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.model.local.LocalSong;
@@ -30,6 +31,7 @@ import com.kh.app.khmersongplayer.ui.activity.LocalTrackActivity;
 import com.kh.app.khmersongplayer.ui.activity.MusicListActivity;
 import com.kh.app.khmersongplayer.ui.activity.ProductionActivity;
 import com.kh.app.khmersongplayer.ui.activity.RadioActivity;
+import com.kh.app.khmersongplayer.ui.activity.SearchMusicActivity;
 import com.kh.app.khmersongplayer.ui.activity.SingerActivity;
 import com.kh.app.khmersongplayer.ui.activity.SoundCloudMusicActivity;
 import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
@@ -37,56 +39,33 @@ import com.kh.app.khmersongplayer.versionglobal.globalsongs.EnglishSongFragment;
 import com.kh.app.khmersongplayer.versionglobal.globalsongs.KoreanSongFragment;
 import com.kh.app.khmersongplayer.versionglobal.globalsongs.ThaiSongFragment;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Singers, productions, radio, SoundCloud tabs and local tracks (issues 12, 13) on the stand-in server. */
+/** Jobs 12-16: singers, productions, radio, SoundCloud tabs and local tracks, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseScreensTest {
 
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestSupport.startServer();
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> data(String key) {
-        return (List<Map<String, Object>>) TestSupport.server.getData().get(key);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The first text of each shown row. */
-    private static List<String> rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(find(list.getChildAt(i), TextView.class).getText().toString());
-        }
-        return texts;
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    @After
+    public void unpad() {
+        TestSupport.unpad();
     }
 
     private static Song current() {
@@ -109,26 +88,16 @@ public class BrowseScreensTest {
     }
 
     /** With 105 items: the first page of 100, the rest on scrolling to the end, then a search. */
-    private static void pagesAndFilters(Class<? extends AppCompatActivity> type, String key, String nameField) {
-        List<Map<String, Object>> items = data(key);
-        int base = items.size();
-        for (int i = base + 1; i <= 105; i++) {
-            Map<String, Object> extra = new HashMap<>(items.get(0));
-            extra.put("id", String.valueOf(i));
-            extra.put(nameField, "Extra " + i);
-            items.add(extra);
-        }
-        try {
-            AppCompatActivity activity = Robolectric.buildActivity(type).setup().get();
-            RecyclerView grid = activity.findViewById(R.id.recyclerView);
-            await(() -> count(grid) == 100);
-            grid.scrollBy(0, 1_000_000);
-            await(() -> count(grid) == 105);
-            search(activity, "EXTRA 10");
-            await(() -> count(grid) == 7); // Extra 10 and Extra 100 to 105
-        } finally {
-            items.subList(base, items.size()).clear();
-        }
+    private void pagesAndFilters(Class<? extends AppCompatActivity> type, String key, String nameField) {
+        TestSupport.pad(key, nameField, 105);
+        AppCompatActivity activity = Robolectric.buildActivity(type).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        await(() -> count(grid) == 100);
+        grid.scrollBy(0, 1_000_000);
+        await(() -> count(grid) == 105);
+        search(activity, "EXTRA 10");
+        await(() -> count(grid) == 7); // Extra 10 and Extra 100 to 105
+        TestSupport.unpad();
     }
 
     /** Searches a grid for the name and taps the one cell left; returns the screen it starts. */
@@ -143,7 +112,7 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void singersPageFilterAndOpenOnlyTheirSongs() throws Exception {
+    public void singersPageFilterAndOpenOnlyTheirSongs() {
         pagesAndFilters(SingerActivity.class, "singers", "singer_name");
         Map<String, Object> singer = data("singers").get(1);
         Intent intent = openByName(SingerActivity.class, (String) singer.get("singer_name"));
@@ -153,9 +122,7 @@ public class BrowseScreensTest {
         await(() -> rows(list).equals(expected));
 
         // A refresh asks again and shows the same songs, not twice.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(songs.findViewById(R.id.swipeRefresh))).onRefresh();
+        TestSupport.pullToRefresh(songs.findViewById(R.id.swipeRefresh));
         View progress = songs.findViewById(R.id.progressbar);
         await(() -> progress.getVisibility() == View.GONE);
         assertEquals(expected.size(), count(list));
@@ -177,7 +144,7 @@ public class BrowseScreensTest {
         Map<String, Object> production = data("productions").get(1);
         Intent intent = openByName(ProductionActivity.class, (String) production.get("production_name"));
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-        assertEquals(production.get("production_name"), album.getTitle().toString());
+        assertEquals(production.get("production_name"), ((Toolbar) album.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView list = album.findViewById(R.id.recycler_album);
         List<String> expected = songTitles("production_id", production.get("id"));
         await(() -> rows(list).equals(expected));
@@ -189,17 +156,23 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void radioListsStationsAndATapPlaysTheFirstStream() {
+    public void radioPagesStationsATapPlaysOneAndItsMenuOpens() {
+        TestSupport.pad("radios", "kh_title", 30);
         RadioActivity activity = Robolectric.buildActivity(RadioActivity.class).setup().get();
         RecyclerView list = find(activity.findViewById(android.R.id.content), RecyclerView.class);
-        List<String> stations = new ArrayList<>();
-        for (Map<String, Object> radio : data("radios")) stations.add((String) radio.get("kh_title"));
-        await(() -> rows(list).equals(stations));
+        await(() -> count(list) == 25);
+        Map<String, Object> first = data("radios").get(0);
+        assertEquals(first.get("kh_title"), rows(list).get(0));
 
         list.getChildAt(0).performClick();
-        assertEquals(stations.get(0), current().getTitle());
-        String url = (String) data("radios").get(0).get("radio_url");
-        assertTrue(current().getMusicPath().endsWith(url.replace("{base}", "")));
+        assertEquals(first.get("kh_title"), current().getTitle());
+        assertTrue(current().getMusicPath().endsWith(((String) first.get("radio_url")).replace("{base}", "")));
+        list.getChildAt(0).findViewById(R.id.btn_menu).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        list.scrollBy(0, 1_000_000);
+        await(() -> count(list) == 30);
     }
 
     @Test
@@ -227,6 +200,11 @@ public class BrowseScreensTest {
         list.getChildAt(0).performClick();
         assertEquals(expected.get(0), current().getTitle());
         assertTrue(current().getMusicPath().contains("consumer_key="));
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchMusicActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("filterId", 0));
     }
 
     @Test

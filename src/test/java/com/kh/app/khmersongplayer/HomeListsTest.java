@@ -1,16 +1,22 @@
 package com.kh.app.khmersongplayer;
 
+import static com.kh.app.khmersongplayer.TestSupport.await;
+import static com.kh.app.khmersongplayer.TestSupport.count;
+import static com.kh.app.khmersongplayer.TestSupport.find;
+import static com.kh.app.khmersongplayer.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,6 +28,7 @@ import com.kh.app.khmersongplayer.ui.activity.MainActivity;
 import com.kh.app.khmersongplayer.ui.activity.SearchMusicActivity;
 import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
 import com.kh.app.khmersongplayer.utils.ListUtils;
+import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -29,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -37,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The classic home's category tabs, playing from a row, its default playlist, and search. */
+/** Song lists (classic home's six tabs, the global home's song page), search, and the classic home's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 
@@ -47,29 +55,11 @@ public class HomeListsTest {
     }
 
     /** Titles of the stand-in server's items whose field holds value (any case, when contains). */
-    @SuppressWarnings("unchecked")
     private static List<String> data(String list, String field, String value, boolean contains, String title) {
         List<String> titles = new ArrayList<>();
-        for (Map<String, Object> item : (List<Map<String, Object>>) TestSupport.server.getData().get(list)) {
+        for (Map<String, Object> item : TestSupport.data(list)) {
             String v = String.valueOf(item.get(field)).toLowerCase();
             if (contains ? v.contains(value) : v.equals(value)) titles.add((String) item.get(title));
-        }
-        return titles;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static List<String> rows(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(find(list.getChildAt(i), TextView.class).getText().toString());
         }
         return titles;
     }
@@ -85,7 +75,7 @@ public class HomeListsTest {
             list = find(pages.getItem(i).requireView(), RecyclerView.class);
             List<String> expected = data("songs", "category", categories[i], false, "music_title");
             RecyclerView l = list;
-            TestSupport.await(() -> rows(l).equals(expected));
+            await(() -> rows(l).equals(expected));
         }
 
         list.getChildAt(1).performClick();
@@ -97,10 +87,47 @@ public class HomeListsTest {
     }
 
     @Test
-    public void defaultPlaylistIsCreatedOnTheFirstLaunchOnly() {
+    public void globalSongPageLoadsMoreOnScrollRefreshesToTheFirstPageAndOpensARowMenu() {
+        TestSupport.pad("songs", "music_title", 30);
+        try {
+            MainVersionGlobalActivity home = Robolectric.buildActivity(MainVersionGlobalActivity.class).setup().get();
+            View page = ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter())
+                    .getItem(0).requireView();
+            RecyclerView list = find(page, RecyclerView.class);
+            await(() -> count(list) == 25);
+            list.scrollBy(0, 1_000_000);
+            await(() -> count(list) == 30);
+            TestSupport.pullToRefresh(find(page, SwipeRefreshLayout.class));
+            await(() -> count(list) == 25);
+
+            list.getChildAt(0).findViewById(R.id.btn_menu).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.unpad();
+        }
+    }
+
+    @Test
+    public void classicHomeMakesTheDefaultPlaylistOnceAndItsCustomBannerOpensTheStore() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1, RealmHelper.getInstance(MyApp.get()).getPlaylists().size());
+
+        // The host's part: a browser that opens https links.
+        ComponentName browser = new ComponentName("test.browser", "test.browser.Browser");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, links);
+
+        View banner = main.findViewById(R.id.custom_ads_view);
+        await(() -> banner.getVisibility() == View.VISIBLE); // the stand-in's banner status is 1
+        banner.performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertTrue(link.getDataString().startsWith("https://play.google.com/store/apps/"));
     }
 
     @Test
@@ -113,7 +140,9 @@ public class HomeListsTest {
             List<String> expected = data(c[1], c[2], "love", true, c[2]);
             if (c[0].equals("1")) expected.removeIf(t -> t.contains("Endless")); // not streamable
             RecyclerView list = search.findViewById(R.id.recycler_search);
-            TestSupport.await(() -> rows(list).equals(expected));
+            await(() -> rows(list).equals(expected));
+            ((SearchView) search.findViewById(R.id.search_view)).setQuery("", false);
+            assertEquals(0, count(list));
         }
 
         AtomicInteger requests = new AtomicInteger();
@@ -129,13 +158,13 @@ public class HomeListsTest {
         System.setProperty(ApiConfig.URL_PROPERTY, "http://127.0.0.1:" + counter.getAddress().getPort() + "/");
         try {
             SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class).setup().get();
-            search.search("  ");
+            SearchView field = search.findViewById(R.id.search_view);
+            field.setQuery("  ", false);
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, requests.get());
-            assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler_search)).getChildCount());
-            search.search("x");
-            TestSupport.await(() -> requests.get() == 1);
+            field.setQuery("x", true);
+            await(() -> requests.get() == 1);
         } finally {
             System.setProperty(ApiConfig.URL_PROPERTY, url);
             counter.stop(0);

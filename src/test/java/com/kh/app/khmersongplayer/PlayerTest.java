@@ -2,6 +2,7 @@ package com.kh.app.khmersongplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +33,6 @@ import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +44,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
-/** Issue 10: the player screen, its service, the sleep timer, the notification and the receivers. */
+/** Jobs 3 (player icon), 6-8: the player screen, its service, the sleep timer, the notification and the receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private MediaService service;
@@ -112,22 +114,51 @@ public class PlayerTest {
         click(R.id.playPauseButton);
         assertTrue(MediaService.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_new_pause, icon(R.id.playPauseButton));
+        click(R.id.previousButton);
+        assertEquals("Song 1", text(R.id.titleText));
+        assertFalse(player.findViewById(R.id.previousButton).isEnabled());
+        click(R.id.nextButton);
         click(R.id.nextButton);
         assertEquals("Song 3", text(R.id.titleText));
         assertEquals("3/3", text(R.id.trackCountText));
         assertFalse(player.findViewById(R.id.nextButton).isEnabled());
         assertTrue(MediaService.mediaPlayer.isPlaying());
+        // Without repeat, the end of the last song stops the music and closes the player.
+        endSong();
+        assertNull(MediaService.mediaPlayer);
+        assertTrue(player.isFinishing());
+    }
+
+    /** The host's part: the playing song reaches its end. */
+    private static void endSong() {
+        shadowOf(MediaService.mediaPlayer).invokeCompletionListener();
+        idle();
     }
 
     @Test
-    public void repeatCyclesSeekAndSheetPick() throws Exception {
+    public void shuffleAndRepeatCycleChooseTheSongAfterTheEndAndSheetPickAndSeek() throws Exception {
         startPlayer();
-        click(R.id.repeatButton);
-        assertTrue(MediaService.repeatAll && !MediaService.repeatOne);
-        click(R.id.repeatButton);
-        assertTrue(!MediaService.repeatAll && MediaService.repeatOne);
-        click(R.id.repeatButton);
-        assertFalse(MediaService.repeatAll || MediaService.repeatOne);
+        click(R.id.nextButton);
+        click(R.id.shuffleButton); // on: the last song's end plays another one instead of stopping
+        endSong();
+        assertNotEquals("Song 3", text(R.id.titleText));
+        assertTrue(MediaService.mediaPlayer.isPlaying());
+        click(R.id.shuffleButton); // off
+
+        click(R.id.songListButton);
+        ShadowDialog.getLatestDialog().<ListView>findViewById(android.R.id.list).performItemClick(null, 2, 2);
+        idle();
+        assertEquals("Song 3", text(R.id.titleText));
+        assertEquals("3/3", text(R.id.trackCountText));
+        click(R.id.repeatButton); // all: the last song wraps to the first
+        endSong();
+        assertEquals("Song 1", text(R.id.titleText));
+        click(R.id.repeatButton); // one: the song plays again
+        endSong();
+        assertEquals("Song 1", text(R.id.titleText));
+        click(R.id.repeatButton); // off
+        assertEquals(R.drawable.ic_new_repeat_off, icon(R.id.repeatButton));
+        assertTrue(MediaService.mediaPlayer.isPlaying());
 
         SeekBar bar = player.findViewById(R.id.seekBar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -137,13 +168,6 @@ public class PlayerTest {
         idle();
         assertEquals(60_000, MediaService.mediaPlayer.getCurrentPosition(), 500);
         assertEquals("01:00", text(R.id.positionText));
-
-        click(R.id.songListButton);
-        ShadowDialog.getLatestDialog().<ListView>findViewById(android.R.id.list).performItemClick(null, 0, 0);
-        idle();
-        assertEquals("Song 1", text(R.id.titleText));
-        assertEquals("1/3", text(R.id.trackCountText));
-        assertTrue(MediaService.mediaPlayer.isPlaying());
     }
 
     private void pickTime(int hour, int minute) {
@@ -155,16 +179,24 @@ public class PlayerTest {
     }
 
     @Test
-    public void sleepTimerWarnsForPastTimeAndItsAlarmStopsTheMusic() throws Exception {
-        startPlayer();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) player.getSystemService(Context.ALARM_SERVICE));
-        pickTime(0, 0);
-        assertEquals(player.getString(R.string.title_wrong_set_timer), ShadowToast.getTextOfLatestToast());
-        assertNull(alarms.peekNextScheduledAlarm());
-        Assume.assumeTrue(LocalTime.now().isBefore(LocalTime.of(23, 58)));
-        pickTime(23, 59);
-        assertTrue(MyApp.get().getActive());
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+    public void sleepTimerWarnsForPastTimeTellsTheStopTimeAndItsAlarmStopsTheMusic() throws Exception {
+        // A time zone where it is now about noon, so 0:00 is always past and 23:59 always ahead today.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3_600_000L - System.currentTimeMillis() % 86_400_000L), "noon"));
+        try {
+            startPlayer();
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) player.getSystemService(Context.ALARM_SERVICE));
+            pickTime(0, 0);
+            assertEquals(player.getString(R.string.title_wrong_set_timer), ShadowToast.getTextOfLatestToast());
+            assertNull(alarms.peekNextScheduledAlarm());
+            pickTime(23, 59);
+            assertTrue(MyApp.get().getActive());
+            click(R.id.timerButton);
+            assertEquals("Audio will stop play at 11:59 PM", ShadowToast.getTextOfLatestToast());
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         idle();
         assertFalse(MyApp.get().getActive());
         assertNull(MediaService.instance);
@@ -204,11 +236,16 @@ public class PlayerTest {
     }
 
     @Test
-    public void headsetUnplugPauses() throws Exception {
+    public void headsetUnplugAndBluetoothOffPause() throws Exception {
         startPlayer();
         player.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
         idle();
         assertFalse(MediaService.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_new_play, icon(R.id.playPauseButton));
+        click(R.id.playPauseButton);
+        player.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle();
+        assertFalse(MediaService.mediaPlayer.isPlaying());
     }
 }

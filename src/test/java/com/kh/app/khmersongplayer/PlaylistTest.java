@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,17 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.kh.app.khmersongplayer.database.RealmHelper;
-import com.kh.app.khmersongplayer.dialog.SongMenuDialog;
 import com.kh.app.khmersongplayer.model.Playlist;
 import com.kh.app.khmersongplayer.model.PlaylistSong;
 import com.kh.app.khmersongplayer.model.Song;
+import com.kh.app.khmersongplayer.model.local.LocalSong;
+import com.kh.app.khmersongplayer.ui.activity.LocalTrackActivity;
 import com.kh.app.khmersongplayer.ui.activity.PlaylistActivity;
 import com.kh.app.khmersongplayer.ui.activity.PlaylistDetailActivity;
 import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
 import com.kh.app.khmersongplayer.versionglobal.playlist.PlaylistFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9-11: the playlist screen, the song menu and the playlist detail screen. */
+/** Jobs 9-11 (and 16's row menu): the playlist screen and page, the song menu and the playlist detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 
@@ -70,22 +69,13 @@ public class PlaylistTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static List<View> rows(Activity activity) {
         return rows(activity.findViewById(android.R.id.content));
     }
 
     private static List<View> rows(View root) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = find(root);
+        RecyclerView list = TestSupport.find(root, RecyclerView.class);
         list.setItemAnimator(null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -160,11 +150,6 @@ public class PlaylistTest {
         assertEquals(asList(), stored());
     }
 
-    private static Song song(String id, String title) throws Exception {
-        return new Song(new JSONObject().put("id", id).put("music_title", title)
-                .put("music_path", "http://127.0.0.1/" + id + ".mp3"));
-    }
-
     @Test
     public void songMenuAddsSongsThatDetailListsDeletesAndPlays() throws Exception {
         for (String name : asList("C", "D")) {
@@ -173,9 +158,13 @@ public class PlaylistTest {
             playlist.setName(name);
             store().addPlaylist(playlist);
         }
-        Activity host = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
-        for (Song song : asList(song("11", "One"), song("12", "Two"))) {
-            new SongMenuDialog(host).show(song);
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        LocalTrackActivity.start(host, asList(new LocalSong(11, "One", "Album", "Singer", 185000, "/m/11.mp3"),
+                new LocalSong(12, "Two", "Album", "Singer", 200000, "/m/12.mp3")), 1);
+        Activity tracks = Robolectric.buildActivity(LocalTrackActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (View row : rows(tracks)) {
+            row.findViewById(R.id.btn_menu).performClick();
             pick("C");
         }
         PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class).setup().get();

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Start (splash → welcome or global home), welcome, and the global home's pages and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,19 @@ public class StartTest {
                 home.getString(R.string.title_playlist), home.getString(R.string.title_menu_more)), titles);
         assertEquals(4, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
 
-        // The playlist page: its title, no search button, the pager follows the tab.
+        // The playlist page: its title, no search button, no banner, the pager follows the tab.
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(home.getString(R.string.title_playlist), ((TextView) home.findViewById(R.id.titleText)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.searchButton).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ad_view).getVisibility());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+        // Back on the song list page: its title, search button and banner again.
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.title_music_list), ((TextView) home.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.searchButton).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ad_view).getVisibility());
 
         // Back: once warns, a second press after 3 s warns again, a quick second press exits.
         home.onBackPressed();
@@ -86,6 +94,19 @@ public class StartTest {
         assertTrue(MyApp.get().isAccepted());
         assertEquals(MainVersionGlobalActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void notAcceptedWithDataFlagOneGoesStraightHome() {
+        MyApp.get().setAccepted(false);
+        Map<String, Object> config = (Map<String, Object>) TestSupport.server.getData().get("config");
+        Object saved = config.put("data", 1);
+        try {
+            assertEquals(MainVersionGlobalActivity.class.getName(), launch().getComponent().getClassName());
+        } finally {
+            config.put("data", saved);
+        }
     }
 
     @Test

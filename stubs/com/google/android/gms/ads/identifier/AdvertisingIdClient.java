@@ -15,8 +15,7 @@ public class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        // 1 is Play services' SERVICE_MISSING.
-        throw new GooglePlayServicesNotAvailableException(1);
+        throw new GooglePlayServicesNotAvailableException();
     }
 
     public static final class Info {

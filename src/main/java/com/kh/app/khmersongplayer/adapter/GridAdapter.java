@@ -19,6 +19,7 @@ import com.kh.app.khmersongplayer.media.cover.CoverLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Grid cells showing a name and an image. getFilter() narrows the shown items to names containing
@@ -26,7 +27,8 @@ import java.util.Locale;
  */
 public abstract class GridAdapter<T> extends RecyclerView.Adapter<GridAdapter.Holder> implements Filterable {
     private final Context context;
-    private final List<T> all = new ArrayList<>();
+    /** Copy-on-write, so the filter's worker thread can read it while rows are added. */
+    private final List<T> all = new CopyOnWriteArrayList<>();
     private List<T> shown = new ArrayList<>();
     private String query = "";
     private ItemCallback<T> listener;
@@ -63,32 +65,33 @@ public abstract class GridAdapter<T> extends RecyclerView.Adapter<GridAdapter.Ho
         return text.isEmpty() || (name != null && name.toLowerCase(Locale.ROOT).contains(text));
     }
 
+    /** One filter, so a newer text replaces a pending one and results come back in order. */
+    private final Filter filter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            String text = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
+            List<T> found = new ArrayList<>();
+            for (T item : all) {
+                if (matches(item, text)) found.add(item);
+            }
+            FilterResults results = new FilterResults();
+            results.values = new Object[]{text, found};
+            return results;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            Object[] values = (Object[]) results.values;
+            query = (String) values[0];
+            shown = (List<T>) values[1];
+            notifyDataSetChanged();
+        }
+    };
+
     @Override
     public Filter getFilter() {
-        // Filtering runs on a worker thread, so it reads a copy taken here on the main thread.
-        final List<T> source = new ArrayList<>(all);
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                String text = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
-                List<T> found = new ArrayList<>();
-                for (T item : source) {
-                    if (matches(item, text)) found.add(item);
-                }
-                FilterResults results = new FilterResults();
-                results.values = new Object[]{text, found};
-                return results;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                Object[] values = (Object[]) results.values;
-                query = (String) values[0];
-                shown = (List<T>) values[1];
-                notifyDataSetChanged();
-            }
-        };
+        return filter;
     }
 
     @NonNull

@@ -8,14 +8,14 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 /**
- * The app's one access point to the stored playlists (main thread only).
+ * The app's one access point to the stored playlists (main thread only). AppInitializer opened the
+ * store when the app started.
  */
 public class RealmHelper {
 
     private static final RealmHelper INSTANCE = new RealmHelper();
 
     public static RealmHelper getInstance(Context context) {
-        Realm.init(context);
         return INSTANCE;
     }
 

@@ -12,8 +12,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         MyApp app = MyApp.get();
         app.setActive(false);
-        if (app.getRepository() != null) {
-            app.getRepository().invokeStop();
-        }
+        app.getRepository().invokeStop();
     }
 }

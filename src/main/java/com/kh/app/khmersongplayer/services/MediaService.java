@@ -57,7 +57,7 @@ public class MediaService extends Service {
         super.onCreate();
         instance = this;
         DataRepository repository = repository();
-        if (repository != null && repository.getCurrentItem() != null) {
+        if (repository.getCurrentItem() != null) {
             repository.playCurrent(this);
         }
     }
@@ -78,9 +78,7 @@ public class MediaService extends Service {
     }
 
     private static void report(PlaybackState state) {
-        if (repository() != null) {
-            repository().updatePlaybackState(state);
-        }
+        repository().updatePlaybackState(state);
     }
 
     /** Loads song's music_path, then starts it at startPosition (ms) unless startPaused. */
@@ -166,7 +164,7 @@ public class MediaService extends Service {
 
     private void reportProgress() {
         MediaPlayer player = mediaPlayer;
-        if (player != null && repository() != null) {
+        if (player != null) {
             repository().updateProgress(new MediaProgress(player.getCurrentPosition(), buffered, player.getDuration()));
         }
     }

@@ -319,7 +319,6 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private static void onSearchClicked(MainVersionGlobalActivity activity, View view) {
         // Only the song list and popular pages open the search screen; the playlist page hides
         // search and the navigation icon instead.
-        // The popular page is a SongListPresenter too, so it opens search through this branch.
         if (activity.currentFragment instanceof SongListPresenter) {
             activity.startActivity(new Intent(activity, SearchMusicActivity.class));
             activity.setSearchVisible(true);

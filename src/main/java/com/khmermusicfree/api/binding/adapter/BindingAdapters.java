@@ -1,7 +1,6 @@
 package com.khmermusicfree.api.binding.adapter;
 
 import androidx.databinding.ObservableList;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,9 +18,6 @@ public class BindingAdapters {
     private static BindingRecyclerAdapter adapterOf(RecyclerView view) {
         if (view.getAdapter() instanceof BindingRecyclerAdapter) {
             return (BindingRecyclerAdapter) view.getAdapter();
-        }
-        if (view.getLayoutManager() == null) {
-            view.setLayoutManager(new LinearLayoutManager(view.getContext()));
         }
         BindingRecyclerAdapter adapter = new BindingRecyclerAdapter();
         view.setAdapter(adapter);

@@ -87,7 +87,6 @@ public abstract class ApiRequest<T> {
 
     private String get() throws IOException {
         String base = ApiConfig.getBaseUrl();
-        if (base == null) throw new IOException("no API base URL");
         if (base.endsWith("/")) base = base.substring(0, base.length() - 1);
         HttpURLConnection conn = (HttpURLConnection) new URL(base + path + "?" + getQuery()).openConnection();
         conn.setConnectTimeout(10000);

@@ -13,20 +13,18 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private final LinearLayoutManager layoutManager;
     private int requestedAt = -1;
 
-    /** A GridLayoutManager is a LinearLayoutManager too; null means the RecyclerView's own. */
+    /** A GridLayoutManager is a LinearLayoutManager too. */
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        LinearLayoutManager manager = layoutManager != null ? layoutManager
-                : (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (dy <= 0 || manager == null) {
+        if (dy <= 0) {
             return;
         }
-        int total = manager.getItemCount();
-        if (total != requestedAt && manager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
+        int total = layoutManager.getItemCount();
+        if (total != requestedAt && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
             requestedAt = total;
             onLoadMore();
         }

@@ -10,8 +10,6 @@ public final class CoverLoader {
     }
 
     public static void loadCover(ImageView view, String url) {
-        if (view != null) {
-            Glide.with(view).load(url).into(view);
-        }
+        Glide.with(view).load(url).into(view);
     }
 }

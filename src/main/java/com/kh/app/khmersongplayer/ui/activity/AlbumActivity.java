@@ -15,10 +15,7 @@ import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.model.SongAdapter;
 import com.kh.app.khmersongplayer.request.song.SongListRequest;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
-import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
-import com.kh.app.khmersongplayer.utils.ListUtils;
 import com.khmermusicfree.api.binding.adapter.BindingAdapters;
-import com.khmermusicfree.api.binding.value.ObservableValue;
 
 /**
  * The songs of one production, titled with its name. A row plays the list from it and opens the
@@ -26,16 +23,6 @@ import com.khmermusicfree.api.binding.value.ObservableValue;
  */
 public class AlbumActivity extends BaseActivity {
     private final SongAdapter adapter = new SongAdapter();
-
-    private final ObservableValue<Song> onSongPlayClick = (song, view) -> {
-        int index = adapter.items.indexOf(song);
-        ListUtils.setPlayQueue(adapter.items, index);
-        playAt(index);
-        Intent intent = new Intent(this, ModernPlayerActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("EXTRA_INDEX", index);
-        startActivity(intent);
-    };
 
     public static void start(Activity activity, Production production) {
         Intent intent = new Intent(activity, AlbumActivity.class);
@@ -57,7 +44,7 @@ public class AlbumActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener((song, view) -> new SongMenuDialog(this).show(song));
         BindingAdapters.setItemFactory(list, new LayoutItemFactory(2, R.layout.item_binding_song));
-        BindingAdapters.setOnItemClick(list, onSongPlayClick);
+        BindingAdapters.setOnItemClick(list, (song, view) -> playFromRow(adapter.items, song));
         BindingAdapters.setItems(list, adapter.items);
 
         SongListRequest request = new SongListRequest(this);

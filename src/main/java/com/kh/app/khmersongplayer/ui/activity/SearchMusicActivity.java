@@ -1,6 +1,5 @@
 package com.kh.app.khmersongplayer.ui.activity;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -19,16 +18,12 @@ import com.kh.app.khmersongplayer.model.SongAdapter;
 import com.kh.app.khmersongplayer.request.song.SongListRequest;
 import com.kh.app.khmersongplayer.services.search.SongSearchRequest;
 import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
-import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
 import com.kh.app.khmersongplayer.utils.ListUtils;
 import com.khmermusicfree.api.binding.adapter.BindingAdapters;
-import com.khmermusicfree.api.binding.value.ObservableValue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * Searches songs for the typed text: the app's songs (extra filterId 0) or streamable SoundCloud
@@ -42,17 +37,6 @@ public class SearchMusicActivity extends BaseActivity {
     /** Counts searches, so only the answer to the latest one is shown. */
     private int searchCount;
 
-    public final ObservableValue<Song> onSongPlayClick = (song, view) -> {
-        int index = adapter.items.indexOf(song);
-        if (index < 0) return;
-        ListUtils.setPlayQueue(new ArrayList<>(adapter.items), index);
-        playAt(index);
-        Intent intent = new Intent(this, ModernPlayerActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("EXTRA_INDEX", index);
-        startActivity(intent);
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +47,7 @@ public class SearchMusicActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener((song, view) -> new SongMenuDialog(this).show(song));
         BindingAdapters.setItemFactory(recyclerView, new LayoutItemFactory(2, R.layout.item_binding_song));
-        BindingAdapters.setOnItemClick(recyclerView, onSongPlayClick);
+        BindingAdapters.setOnItemClick(recyclerView, (song, view) -> playFromRow(adapter.items, song));
         BindingAdapters.setItems(recyclerView, adapter.items);
         ((SearchView) findViewById(R.id.search_view)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -101,7 +85,7 @@ public class SearchMusicActivity extends BaseActivity {
             request.setCallback((error, response) -> {
                 if (id != searchCount) return;
                 progressBar.setVisibility(View.GONE);
-                for (int i = 0; error == null && response != null && i < response.length(); i++) {
+                for (int i = 0; error == null && i < response.length(); i++) {
                     adapter.add(new Song(response.optJSONObject(i)));
                 }
             });
@@ -127,7 +111,7 @@ public class SearchMusicActivity extends BaseActivity {
                 JSONObject user = track.optJSONObject("user");
                 json.put("albums", user == null ? "" : user.optString("username"));
                 json.put("music_type", 2);
-                json.put("music_path", track.optString("stream_url") + "?consumer_key=" + MyApp.Companion.getInstance().getApiKey());
+                json.put("music_path", track.optString("stream_url") + "?consumer_key=" + MyApp.get().getApiKey());
                 adapter.add(new Song(json));
             }
         } catch (JSONException ignored) {

@@ -8,15 +8,19 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.kh.app.khmersongplayer.MyApp;
 import com.kh.app.khmersongplayer.R;
-import com.kh.app.khmersongplayer.data.DataRepository;
+import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.services.MediaService;
+import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
 import com.kh.app.khmersongplayer.ui.fragment.FragmentHost;
 import com.kh.app.khmersongplayer.utils.AppInitializer;
 import com.kh.app.khmersongplayer.utils.ListUtils;
 
+import java.util.List;
+
 /**
  * Base of the app's screens: the toolbar as action bar with the screen's title, the close-music
- * action of the playing notification, and playing the current queue from an index.
+ * action of the playing notification, and playing the current queue from an index or a list from
+ * a tapped row.
  */
 public abstract class BaseActivity extends AppCompatActivity implements FragmentHost {
     public static final String ACTION_CLOSE_MUSIC = "com.kh.app.khmersongfree.closemusic";
@@ -35,10 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     /** Stops the music service and the playback it holds. */
     protected void onCloseMusic() {
         stopService(new Intent(this, MediaService.class));
-        DataRepository repository = MyApp.get().getRepository();
-        if (repository != null) {
-            repository.invokeStop();
-        }
+        MyApp.get().getRepository().invokeStop();
     }
 
     @Override
@@ -63,10 +64,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     /** Plays the current play queue (ListUtils) from index. */
     @Override
     public void playAt(int index) {
-        DataRepository repository = MyApp.get().getRepository();
-        if (repository != null) {
-            repository.play(ListUtils.getSongs(), index, 0, false);
-        }
+        MyApp.get().getRepository().play(ListUtils.getSongs(), index, 0, false);
+    }
+
+    /** A row's tap: items become the play queue, played from song's row, and the player opens. */
+    public void playFromRow(List<Song> items, Song song) {
+        int index = items.indexOf(song);
+        ListUtils.setPlayQueue(items, index);
+        playAt(index);
+        Intent intent = new Intent(this, ModernPlayerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("EXTRA_INDEX", index);
+        startActivity(intent);
     }
 
     protected void initAppState() {

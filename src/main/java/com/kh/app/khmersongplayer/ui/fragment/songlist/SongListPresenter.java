@@ -1,7 +1,5 @@
 package com.kh.app.khmersongplayer.ui.fragment.songlist;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +16,7 @@ import com.kh.app.khmersongplayer.dialog.SongMenuDialog;
 import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.model.SongAdapter;
 import com.kh.app.khmersongplayer.request.song.SongListRequest;
-import com.kh.app.khmersongplayer.ui.activity.player.ModernPlayerActivity;
-import com.kh.app.khmersongplayer.ui.fragment.FragmentHost;
-import com.kh.app.khmersongplayer.utils.ListUtils;
+import com.kh.app.khmersongplayer.ui.activity.base.BaseActivity;
 import com.khmermusicfree.api.binding.factory.ItemFactory;
 import com.khmermusicfree.api.binding.item.PlayerItem;
 import com.khmermusicfree.api.binding.value.ObservableValue;
@@ -28,8 +24,6 @@ import com.khmermusicfree.api.ui.listener.EndlessScrollListener;
 import com.khmermusicfree.api.util.NetworkUtil;
 
 import org.json.JSONArray;
-
-import java.util.ArrayList;
 
 /**
  * A paged list of the server's songs of one category (all songs when getCategory() is null).
@@ -41,19 +35,11 @@ public class SongListPresenter extends BaseFragment {
     private final SongAdapter adapter = new SongAdapter();
     private SongListBinding binding;
     private EndlessScrollListener scrollListener;
-    private boolean loading;
 
     public final ObservableValue<Song> onSongPlayClick = (song, view) -> {
-        int index = adapter.items.indexOf(song);
-        if (index < 0 || getActivity() == null) return;
-        ListUtils.setPlayQueue(new ArrayList<>(adapter.items), index);
-        if (getActivity() instanceof FragmentHost) {
-            ((FragmentHost) getActivity()).playAt(index);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).playFromRow(adapter.items, song);
         }
-        Intent intent = new Intent(getActivity(), ModernPlayerActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("EXTRA_INDEX", index);
-        startActivity(intent);
     };
 
     public SongListPresenter() {
@@ -81,12 +67,7 @@ public class SongListPresenter extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter.setOnItemClickListener((song, v) -> {
-            if (getActivity() != null) new SongMenuDialog(getActivity()).show(song);
-        });
-        if (binding.recyclerView.getLayoutManager() == null) {
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        }
+        adapter.setOnItemClickListener((song, v) -> new SongMenuDialog(requireActivity()).show(song));
         binding.setSong(adapter);
         binding.setPresenter(this);
         binding.executePendingBindings();
@@ -115,16 +96,13 @@ public class SongListPresenter extends BaseFragment {
     }
 
     private void loadSongs() {
-        Context context = getContext();
-        if (context == null || binding == null || loading) return;
-        if (NetworkUtil.getConnectivityStatus(context) <= 0) {
+        if (NetworkUtil.getConnectivityStatus(getContext()) <= 0) {
             showNoConnection();
             return;
         }
         binding.progressBar.setVisibility(View.VISIBLE);
-        loading = true;
         final int requestOffset = offset;
-        SongListRequest request = new SongListRequest(context);
+        SongListRequest request = new SongListRequest(getContext());
         if (getCategory() != null) request.setCategory(getCategory());
         request.setLimit(limit);
         request.setOffset(requestOffset);
@@ -133,10 +111,9 @@ public class SongListPresenter extends BaseFragment {
     }
 
     private void onSongsLoaded(int requestOffset, Exception error, JSONArray response) {
-        loading = false;
-        if (binding == null) return;
+        if (binding == null) return; // the view is gone
         binding.progressBar.setVisibility(View.GONE);
-        if (error != null || response == null) {
+        if (error != null) {
             showNoConnection();
             return;
         }

@@ -117,6 +117,7 @@ public class BrowseScreensTest {
         Map<String, Object> singer = data("singers").get(1);
         Intent intent = openByName(SingerActivity.class, (String) singer.get("singer_name"));
         MusicListActivity songs = Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
+        assertEquals(singer.get("singer_name"), ((Toolbar) songs.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView list = find(songs.findViewById(android.R.id.content), RecyclerView.class);
         List<String> expected = songTitles("singer_id", singer.get("id"));
         await(() -> rows(list).equals(expected));

@@ -180,19 +180,20 @@ public class PlayerTest {
 
     @Test
     public void sleepTimerWarnsForPastTimeTellsTheStopTimeAndItsAlarmStopsTheMusic() throws Exception {
-        // A time zone where it is now about noon, so 0:00 is always past and 23:59 always ahead today.
+        // A time zone where it is now about 11:00, so 0:00 is always past and 12:05 always ahead today.
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3_600_000L - System.currentTimeMillis() % 86_400_000L), "noon"));
+        TimeZone.setDefault(new SimpleTimeZone((int) (11 * 3_600_000L - System.currentTimeMillis() % 86_400_000L), "noon"));
         try {
             startPlayer();
             ShadowAlarmManager alarms = shadowOf((AlarmManager) player.getSystemService(Context.ALARM_SERVICE));
             pickTime(0, 0);
             assertEquals(player.getString(R.string.title_wrong_set_timer), ShadowToast.getTextOfLatestToast());
             assertNull(alarms.peekNextScheduledAlarm());
-            pickTime(23, 59);
+            pickTime(12, 5);
+            assertEquals("Audio player will stop at 12:05 PM", ShadowToast.getTextOfLatestToast());
             assertTrue(MyApp.get().getActive());
             click(R.id.timerButton);
-            assertEquals("Audio will stop play at 11:59 PM", ShadowToast.getTextOfLatestToast());
+            assertEquals("Audio will stop play at 12:05 PM", ShadowToast.getTextOfLatestToast());
             alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         } finally {
             TimeZone.setDefault(zone);

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -23,6 +26,7 @@ import com.kh.app.khmersongplayer.model.PlaylistSong;
 import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.model.local.LocalSong;
 import com.kh.app.khmersongplayer.ui.activity.LocalTrackActivity;
+import com.kh.app.khmersongplayer.ui.activity.MainActivity;
 import com.kh.app.khmersongplayer.ui.activity.PlaylistActivity;
 import com.kh.app.khmersongplayer.ui.activity.PlaylistDetailActivity;
 import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
@@ -105,25 +109,39 @@ public class PlaylistTest {
         return names;
     }
 
+    /** Opens PlaylistActivity as the app does: through the classic home's menu item. */
+    private static PlaylistActivity openPlaylists() {
+        TestSupport.startServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_playlist);
+        main.onOptionsItemSelected(item);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaylistActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(PlaylistActivity.class, open).setup().get();
+    }
+
     @Test
     public void createRenameDeletePlaylists() throws Exception {
-        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        PlaylistActivity activity = openPlaylists();
+        String first = activity.getString(R.string.default_playlist_name);
+        assertEquals(asList(first), names(activity));
         for (String name : asList("A", "B", "")) {
             activity.findViewById(R.id.fab).performClick();
             enterName(name);
         }
-        assertEquals(asList("A", "B"), names(activity));
-        assertEquals(asList("A", "B"), stored());
+        assertEquals(asList(first, "A", "B"), names(activity));
+        assertEquals(asList(first, "A", "B"), stored());
 
         row(activity, "A").findViewById(R.id.btn_options).performClick();
         dialog().getListView().performItemClick(null, 1, 1);
         enterName("C");
-        assertEquals(asList("C", "B"), names(activity));
+        assertEquals(asList(first, "C", "B"), names(activity));
 
         row(activity, "B").performLongClick();
         dialog().getListView().performItemClick(null, 0, 0);
-        assertEquals(asList("C"), names(activity));
-        assertEquals(asList("C"), stored());
+        assertEquals(asList(first, "C"), names(activity));
+        assertEquals(asList(first, "C"), stored());
     }
 
     @Test
@@ -167,7 +185,7 @@ public class PlaylistTest {
             row.findViewById(R.id.btn_menu).performClick();
             pick("C");
         }
-        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        PlaylistActivity activity = openPlaylists();
         row(activity, "C").performClick();
         Activity detail = Robolectric.buildActivity(PlaylistDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();

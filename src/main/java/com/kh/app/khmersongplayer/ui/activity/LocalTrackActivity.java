@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a list of local songs passed in through the static fields below. Tapping a song opens the
- * local-song menu.
+ * Shows a list of local songs passed in through the static fields below. Tapping a song plays the
+ * list from it; its menu button opens the song menu.
  */
 public class LocalTrackActivity extends BaseActivity {
     // Handed over by start() before the activity is launched

@@ -357,6 +357,8 @@ public class MainActivity extends BaseActivity{
             bundle.putInt("filterItemCheckedId", 0);
             intent.putExtras(bundle);
             startActivity(intent);
+        } else if (id == R.id.action_playlist) {
+            startActivity(new Intent(this, PlaylistActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }

@@ -123,7 +123,7 @@ public class MusicListActivity extends BaseActivity {
 
     @Override
     protected String getToolbarTitle() {
-        // No screen title here; onCreate sets the toolbar title from the SingerName extra.
+        // No screen title here; onCreate sets the title from the SingerName extra.
         return null;
     }
 
@@ -162,7 +162,7 @@ public class MusicListActivity extends BaseActivity {
         });
 
         if (getIntent().getExtras() != null) {
-            binding.toolbar.setTitle(getIntent().getExtras().getString("SingerName"));
+            setTitle(getIntent().getExtras().getString("SingerName"));
             CoverLoader.loadCover(binding.coverImage, getIntent().getExtras().getString("SingerAvatar"));
         }
 

@@ -48,7 +48,7 @@ public class PlaylistDetailActivity extends BaseActivity {
     private static Playlist selectedPlaylist;
 
     /**
-     * Tapping a song offers to delete it from this playlist.
+     * A song's menu button offers to delete it from this playlist; tapping the song plays the list from it.
      */
     private ObservableValue<Song> itemClickListener = new ObservableValue<Song>()
     {

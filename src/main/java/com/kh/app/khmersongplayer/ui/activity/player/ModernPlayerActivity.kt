@@ -574,7 +574,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
         // RTC_WAKEUP uses wall-clock time and wakes the device to deliver the broadcast.
         alarmManager?.set(AlarmManager.RTC_WAKEUP, deactivationTime, alarmIntent)
         // 14:30 yields "2:30 PM". The same label is shown later by the timer button.
-        val timerName = (TimerSettings.getHour() % 12).toString() + ":" + TimerSettings.getMinute() + " " + TimerSettings.getAmPm()
+        val timerName = ((TimerSettings.getHour() + 11) % 12 + 1).toString() + ":" + "%02d".format(TimerSettings.getMinute()) + " " + TimerSettings.getAmPm()
         MyApp.get().currentText = timerName
         findViewById<AppCompatImageButton>(ViewIds.timerButton).imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(this, R.color.colorAccent)

@@ -97,7 +97,6 @@ public class BrowseScreensTest {
         await(() -> count(grid) == 105);
         search(activity, "EXTRA 10");
         await(() -> count(grid) == 7); // Extra 10 and Extra 100 to 105
-        TestSupport.unpad();
     }
 
     /** Searches a grid for the name and taps the one cell left; returns the screen it starts. */

@@ -31,6 +31,7 @@ import com.kh.app.khmersongplayer.utils.ListUtils;
 import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class HomeListsTest {
     @Before
     public void startServer() {
         TestSupport.startServer();
+    }
+
+    @After
+    public void unpad() {
+        TestSupport.unpad();
     }
 
     /** Titles of the stand-in server's items whose field holds value (any case, when contains). */
@@ -89,23 +95,19 @@ public class HomeListsTest {
     @Test
     public void globalSongPageLoadsMoreOnScrollRefreshesToTheFirstPageAndOpensARowMenu() {
         TestSupport.pad("songs", "music_title", 30);
-        try {
-            MainVersionGlobalActivity home = Robolectric.buildActivity(MainVersionGlobalActivity.class).setup().get();
-            View page = ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter())
-                    .getItem(0).requireView();
-            RecyclerView list = find(page, RecyclerView.class);
-            await(() -> count(list) == 25);
-            list.scrollBy(0, 1_000_000);
-            await(() -> count(list) == 30);
-            TestSupport.pullToRefresh(find(page, SwipeRefreshLayout.class));
-            await(() -> count(list) == 25);
+        MainVersionGlobalActivity home = Robolectric.buildActivity(MainVersionGlobalActivity.class).setup().get();
+        View page = ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(0).requireView();
+        RecyclerView list = find(page, RecyclerView.class);
+        await(() -> count(list) == 25);
+        list.scrollBy(0, 1_000_000);
+        await(() -> count(list) == 30);
+        TestSupport.pullToRefresh(find(page, SwipeRefreshLayout.class));
+        await(() -> count(list) == 25);
 
-            list.getChildAt(0).findViewById(R.id.btn_menu).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            TestSupport.unpad();
-        }
+        list.getChildAt(0).findViewById(R.id.btn_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

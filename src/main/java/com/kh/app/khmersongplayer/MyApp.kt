@@ -49,7 +49,8 @@ class MyApp : Application() {
             `in`.doInput = true
             `in`.connect()
             val input = `in`.inputStream
-            bm = BitmapFactory.decodeStream(input)
+            // Closing the stream, also on a failed decode, gives the connection back.
+            bm = input.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }

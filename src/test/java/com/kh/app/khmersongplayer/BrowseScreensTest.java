@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kh.app.khmersongplayer.api.ApiConfig;
 import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.model.local.LocalSong;
 import com.kh.app.khmersongplayer.ui.activity.AlbumActivity;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,12 +89,17 @@ public class BrowseScreensTest {
         ((SearchView) item.getActionView()).setQuery(text, false);
     }
 
-    /** With 105 items: the first page of 100, the rest on scrolling to the end, then a search. */
+    /**
+     * With 105 items: the first page of 100, the rest on scrolling to the end after the user has
+     * left the screen and come back, then a search.
+     */
     private void pagesAndFilters(Class<? extends AppCompatActivity> type, String key, String nameField) {
         TestSupport.pad(key, nameField, 105);
-        AppCompatActivity activity = Robolectric.buildActivity(type).setup().get();
+        ActivityController<? extends AppCompatActivity> screen = Robolectric.buildActivity(type).setup();
+        AppCompatActivity activity = screen.get();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         await(() -> count(grid) == 100);
+        screen.pause().stop().restart().start().resume();
         grid.scrollBy(0, 1_000_000);
         await(() -> count(grid) == 105);
         search(activity, "EXTRA 10");
@@ -205,6 +212,21 @@ public class BrowseScreensTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchMusicActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("filterId", 0));
+    }
+
+    @Test
+    public void soundCloudTabsStopLoadingWhenTheSearchFails() {
+        String url = System.getProperty(ApiConfig.URL_PROPERTY);
+        System.setProperty(ApiConfig.URL_PROPERTY, url + "missing/");
+        try {
+            SoundCloudMusicActivity activity = Robolectric.buildActivity(SoundCloudMusicActivity.class).setup().get();
+            List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+            View shimmer = tabs.get(0).getView().findViewById(R.id.shimmer);
+            View korean = tabs.get(1).getView().findViewById(R.id.progressbar);
+            await(() -> shimmer.getVisibility() == View.GONE && korean.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty(ApiConfig.URL_PROPERTY, url);
+        }
     }
 
     @Test

@@ -104,6 +104,9 @@ public class StartTest {
         Object saved = config.put("data", 1);
         try {
             assertEquals(MainVersionGlobalActivity.class.getName(), launch().getComponent().getClassName());
+            // A config without its data flag counts as data ≠ 1: the start still goes on, to welcome.
+            config.remove("data");
+            assertEquals(WelcomeActivity.class.getName(), launch().getComponent().getClassName());
         } finally {
             config.put("data", saved);
         }

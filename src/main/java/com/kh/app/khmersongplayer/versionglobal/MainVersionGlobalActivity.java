@@ -62,6 +62,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private boolean exitPending;
     private int currentTab;
     private InterstitialAd interstitialAd;
+    private final Handler interstitialHandler = new Handler(Looper.getMainLooper());
     private final AdListener adListener = new AdListener() {
         @Override
         public void onAdLoaded() {
@@ -121,8 +122,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
 
     private void scheduleInterstitial() {
         // The interstitial check runs 60 s (DELAY_TIME_MILLIS) after the ad loads, on the main
-        // thread, and the pending callback keeps this activity referenced until it fires.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> showInterstitialIfReady(this), DELAY_TIME_MILLIS);
+        // thread, unless onDestroy removes it first.
+        interstitialHandler.postDelayed(() -> showInterstitialIfReady(this), DELAY_TIME_MILLIS);
     }
 
     private static void showInterstitialIfReady(MainVersionGlobalActivity activity) {
@@ -367,6 +368,11 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         if (adView != null) {
             // The ad view is released before super.onDestroy tears the activity down.
             adView.destroy();
+        }
+        // A pending interstitial show is dropped with the ad.
+        interstitialHandler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -22,10 +22,12 @@ import com.khmermusicfree.api.binding.factory.ItemFactory;
 import com.khmermusicfree.api.binding.value.ObservableValue;
 import com.khmermusicfree.api.binding.item.PlayerItem;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,10 +129,12 @@ public class LocalTrackActivity extends BaseActivity {
                 // The duration in milliseconds is shown as minutes:seconds through a Date. For
                 // example, 185000 ms gives "03:05". The minutes field wraps each hour.
                 SimpleDateFormat simpl = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                // In UTC, so that no zone offset shifts the minutes.
+                simpl.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String formattedTime = simpl.format(new Date(lsong.getDuration()));
-                // The parsed path is used for the album image, the thumbnail and the play path
-                // alike.
-                Uri artUri = Uri.parse(lsong.getPath());
+                // The file's path, whole even with a '#' or '?' in its name, is used for the album
+                // image, the thumbnail and the play path alike.
+                Uri artUri = Uri.fromFile(new File(lsong.getPath()));
                 jObj.put("id", Long.toString(lsong.getId()));
                 jObj.put("music_title", lsong.getTitle());
                 jObj.put("music_duration", formattedTime);

@@ -63,6 +63,7 @@ public class MainActivity extends BaseActivity{
     private AppCompatImageView customAdView;
     private final String tag = MainActivity.class.getSimpleName();
     public InterstitialAd interstitialAd;
+    private final Handler interstitialHandler = new Handler();
 
     /**
      * Fetching the advertising ID blocks, so it runs off the main thread. The result is only
@@ -315,7 +316,10 @@ public class MainActivity extends BaseActivity{
 
             @Override
             public void onAdLoaded() {
-                adView.setVisibility(View.VISIBLE);
+                // The custom banner, once the server chose it, keeps the AdMob banner hidden.
+                if (customAdView.getVisibility() != View.VISIBLE) {
+                    adView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -343,6 +347,8 @@ public class MainActivity extends BaseActivity{
         if (adView != null) {
             adView.destroy();
         }
+        // A show still pending from onAdLoaded is dropped with the screen.
+        interstitialHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -408,7 +414,7 @@ public class MainActivity extends BaseActivity{
                     Log.i(tag, "onAdLoaded");
 
                 // Show the interstitial once per app run, 20 seconds after it loaded
-                new Handler().postDelayed(new Runnable() {
+                interstitialHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Checking and then setting the shared flag keeps a later load in the same

@@ -115,6 +115,10 @@ public class PlaylistActivity extends BaseActivity {
                                     playlistAdapter.remove(playlist);
                                     realm.where(Playlist.class).equalTo("id", playlist.getId()).findFirst().deleteFromRealm();
                                 });
+                                // With the last one gone, the empty view shows again.
+                                if (playlistAdapter.getItemCount() == 0) {
+                                    emptyView.setVisibility(View.VISIBLE);
+                                }
                                 break;
                             case 1:
                                 View dialogLayout = LayoutInflater.from(PlaylistActivity.this).inflate(R.layout.editplaylist_item, null);

@@ -158,9 +158,9 @@ public class ProductionActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Coming back to the screen restarts paging from offset 0 with 100 per page.
+        // Coming back to the screen goes on paging after the items already shown, with 100 per
+        // page.
         pageSize = 100;
-        offset = 0;
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.kh.app.khmersongplayer.versionglobal.MainVersionGlobalActivity;
 import com.khmermusicfree.api.http.ApiCallback;
 import com.khmermusicfree.api.http.request.ApiRequest;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,17 +34,14 @@ public final class SplashScreenActivity extends AppCompatActivity {
       request.setCallback(new ApiCallback<JSONObject>() {
          @Override
          public void onResponse(Exception e, JSONObject response) {
-            // If the request fails, or the body has no int "status", nothing after this starts
-            // from here.
+            // If the request fails, nothing after this starts from here. A body without an int
+            // "status" reads as status 0.
             if (e == null && response != null) {
-               try {
-                  int status = response.getInt("status");
-                  // The status flag is true only for status 1. Any other int still goes on to the
-                  // config request.
-                  MyApp.get().setEnabled(status == 1);
-                  proceedWithStatus(SplashScreenActivity.this, status);
-               } catch (JSONException ignored) {
-               }
+               int status = response.optInt("status");
+               // The status flag is true only for status 1. Any other int still goes on to the
+               // config request.
+               MyApp.get().setEnabled(status == 1);
+               proceedWithStatus(SplashScreenActivity.this, status);
             }
          }
       });
@@ -58,56 +54,54 @@ public final class SplashScreenActivity extends AppCompatActivity {
          @Override
          public void onResponse(Exception exception, JSONObject response) {
             if (exception == null && response != null) {
+               // A missing "status" or "data" reads as 0, so the next screen still opens.
+               int configStatus = response.optInt("status");
+               // Only "data" equal to 1 counts as enabled.
+               final boolean enabled = response.optInt("data") == 1;
+               MyApp.get().setLoaded(configStatus == 1);
                try {
-                  int configStatus = response.getInt("status");
-                  // Only "data" equal to 1 counts as enabled.
-                  final boolean enabled = response.getInt("data") == 1;
-                  MyApp.get().setLoaded(configStatus == 1);
-                  try {
-                     (new Thread() {
-                        // The delay runs on a new thread so the response callback is not held for
-                        // 500 ms.
-                        public void run() {
-                           try {
-                              // The duration in milliseconds of the delay to apply at the
-                              // start of the splash screen.
-                              int SPLASH_SCREEN_DELAY = 500;
-                              Thread.sleep(SPLASH_SCREEN_DELAY);
-                           } catch (InterruptedException e) {
-                              // The next screen is still opened after an interrupt, because
-                              // navigation is in finally.
-                              e.printStackTrace();
-                           } finally {
-                              Intent intent;
-                              // Without acceptance, a disabled config opens WelcomeActivity and an
-                              // enabled one opens the main screen. In both cases the splash stays
-                              // open.
-                              if (!MyApp.get().isAccepted() && !enabled) {
-                                 intent = new Intent(SplashScreenActivity.this, WelcomeActivity.class);
-                                 startActivity(intent);
-                              } else if (!MyApp.get().isAccepted() && enabled) {
-                                 intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
-                                 startActivity(intent);
-                              } else if (MyApp.get().isAccepted() && enabled) {
-                                 intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
-                                 startActivity(intent);
-                                 finish();
-                              } else if (MyApp.get().isAccepted() && !enabled) {
-                                 intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
-                                 startActivity(intent);
-                                 finish();
-                              } else {
-                                 intent = new Intent(SplashScreenActivity.this, WelcomeActivity.class);
-                                 startActivity(intent);
-                              }
-
+                  (new Thread() {
+                     // The delay runs on a new thread so the response callback is not held for
+                     // 500 ms.
+                     public void run() {
+                        try {
+                           // The duration in milliseconds of the delay to apply at the
+                           // start of the splash screen.
+                           int SPLASH_SCREEN_DELAY = 500;
+                           Thread.sleep(SPLASH_SCREEN_DELAY);
+                        } catch (InterruptedException e) {
+                           // The next screen is still opened after an interrupt, because
+                           // navigation is in finally.
+                           e.printStackTrace();
+                        } finally {
+                           Intent intent;
+                           // Without acceptance, a disabled config opens WelcomeActivity and an
+                           // enabled one opens the main screen. In both cases the splash stays
+                           // open.
+                           if (!MyApp.get().isAccepted() && !enabled) {
+                              intent = new Intent(SplashScreenActivity.this, WelcomeActivity.class);
+                              startActivity(intent);
+                           } else if (!MyApp.get().isAccepted() && enabled) {
+                              intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
+                              startActivity(intent);
+                           } else if (MyApp.get().isAccepted() && enabled) {
+                              intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
+                              startActivity(intent);
+                              finish();
+                           } else if (MyApp.get().isAccepted() && !enabled) {
+                              intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
+                              startActivity(intent);
+                              finish();
+                           } else {
+                              intent = new Intent(SplashScreenActivity.this, WelcomeActivity.class);
+                              startActivity(intent);
                            }
 
                         }
-                     }).start();
-                  } catch (Exception ignored) {
-                  }
-               } catch (JSONException ignored) {
+
+                     }
+                  }).start();
+               } catch (Exception ignored) {
                }
             }
          }

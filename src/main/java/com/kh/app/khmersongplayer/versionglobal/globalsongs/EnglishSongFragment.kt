@@ -158,8 +158,7 @@ class EnglishSongFragment : BaseFragment() {
                                 do {
                                     val obj = jsonArray.getJSONObject(i)
                                     // A missing or mistyped field throws JSONException and ends
-                                    // the page. Songs added before it stay, and the shimmer keeps
-                                    // running.
+                                    // the page. Songs added before it stay, and the shimmer stops.
                                     if (obj.getBoolean("streamable")) {
                                         val json = JSONObject()
                                         json.put("id", obj.getString("id"))
@@ -183,10 +182,17 @@ class EnglishSongFragment : BaseFragment() {
                         binding!!.shimmer.stopShimmer()
                         binding!!.shimmer.setVisibility(View.GONE)
                     } catch (err: JSONException) {
+                        binding!!.shimmer.stopShimmer()
+                        binding!!.shimmer.setVisibility(View.GONE)
                     }
                 }
 
+                // A failed request stops the progress bar and the placeholder; the list stays as
+                // it was.
                 override fun onError(error: Exception) {
+                    showProgress(false)
+                    binding!!.shimmer.stopShimmer()
+                    binding!!.shimmer.setVisibility(View.GONE)
                 }
             })
             request.execute()

@@ -180,7 +180,9 @@ open class KoreanSongFragment : BaseFragment() {
 
                 }
 
+                // A failed request stops the progress bar; the list stays as it was.
                 override fun onError(error: Exception) {
+                    showProgress(false)
                 }
             })
             request.execute()

@@ -179,11 +179,9 @@ class EnglishSongFragment : BaseFragment() {
                         }
                         // Also reached for an empty page, so the placeholder hides even when
                         // nothing was found.
-                        binding!!.shimmer.stopShimmer()
-                        binding!!.shimmer.setVisibility(View.GONE)
+                        hideShimmer()
                     } catch (err: JSONException) {
-                        binding!!.shimmer.stopShimmer()
-                        binding!!.shimmer.setVisibility(View.GONE)
+                        hideShimmer()
                     }
                 }
 
@@ -191,8 +189,7 @@ class EnglishSongFragment : BaseFragment() {
                 // it was.
                 override fun onError(error: Exception) {
                     showProgress(false)
-                    binding!!.shimmer.stopShimmer()
-                    binding!!.shimmer.setVisibility(View.GONE)
+                    hideShimmer()
                 }
             })
             request.execute()
@@ -223,6 +220,12 @@ class EnglishSongFragment : BaseFragment() {
                 Snackbar.make(view!!, getString(R.string.noInternet), Snackbar.LENGTH_SHORT).show()
             }
         }
+    }
+
+    /** Stops and hides the first-load placeholder, once a page was read or the request failed. */
+    private fun hideShimmer() {
+        binding!!.shimmer.stopShimmer()
+        binding!!.shimmer.setVisibility(View.GONE)
     }
 
     private fun showProgress(progress: Boolean) {

@@ -28,7 +28,6 @@ import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.kh.app.khmersongplayer.MyApp;
 import com.kh.app.khmersongplayer.R;
-import com.kh.app.khmersongplayer.ViewIds;
 import com.kh.app.khmersongplayer.base.BaseFragment;
 import com.kh.app.khmersongplayer.model.Song;
 import com.kh.app.khmersongplayer.request.ads.InterstitialStatusRequest;
@@ -94,15 +93,15 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     }
 
     private void loadBannerAd() {
-        ((AdView) findViewById(ViewIds.adView)).loadAd(new AdRequest.Builder().build());
-        ((AdView) findViewById(ViewIds.adView)).setAdListener(adListener);
+        ((AdView) findViewById(R.id.ad_view)).loadAd(new AdRequest.Builder().build());
+        ((AdView) findViewById(R.id.ad_view)).setAdListener(adListener);
     }
 
     private void updateNavigationIcon(boolean visibility) {
         if (visibility) {
-            ((Toolbar) findViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.ic_music_playing_white);
+            ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_music_playing_white);
         } else {
-            ((Toolbar) findViewById(ViewIds.toolbar)).setNavigationIcon(null);
+            ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(null);
         }
     }
 
@@ -110,10 +109,10 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         try {
             FragmentManager fm = getSupportFragmentManager();
             pagerAdapter = new MainPagerAdapter(fm);
-            ((CloneViewPager) findViewById(ViewIds.viewPager)).setAdapter(pagerAdapter);
+            ((CloneViewPager) findViewById(R.id.viewPager)).setAdapter(pagerAdapter);
             // Page 0 is the starting fragment, so search works before any tab is selected.
             currentFragment = pagerAdapter.getFragmentAt(0);
-            ((CloneViewPager) findViewById(ViewIds.viewPager)).setOffscreenPageLimit(pagerAdapter.getCount());
+            ((CloneViewPager) findViewById(R.id.viewPager)).setOffscreenPageLimit(pagerAdapter.getCount());
         } catch (Exception e) {
             // On failure the activity carries on without a working pager.
             e.printStackTrace();
@@ -136,7 +135,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     }
 
     private void setBannerVisible(boolean visible) {
-        ((AdView) findViewById(ViewIds.adView)).setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((AdView) findViewById(R.id.ad_view)).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // The server decides whether the banner is shown; it is hidden otherwise.
@@ -156,7 +155,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
                                 return;
                             }
                         }
-                        ((AdView) findViewById(ViewIds.adView)).setVisibility(View.GONE);
+                        ((AdView) findViewById(R.id.ad_view)).setVisibility(View.GONE);
                     } catch (JSONException ignored) {}
                 }
             }
@@ -167,8 +166,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private void showPageTitle(int position) {
         switch (position) {
             case 0:
-                ((AppCompatTextView)(findViewById(ViewIds.titleText))).setText(getString(R.string.title_music_list));
-                ((AppCompatImageView) findViewById(ViewIds.searchButton)).setVisibility(View.VISIBLE);
+                ((AppCompatTextView)(findViewById(R.id.titleText))).setText(getString(R.string.title_music_list));
+                ((AppCompatImageView) findViewById(R.id.searchButton)).setVisibility(View.VISIBLE);
                 updateNavigationIcon(true);
                 setBannerVisible(true);
                 break;
@@ -190,29 +189,29 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     }
 
     private static void showHomeTitle(MainVersionGlobalActivity activity) {
-        ((AppCompatTextView)(activity.findViewById(ViewIds.titleText))).setText(activity.getString(R.string.title_home_popular));
-        ((AppCompatImageView) activity.findViewById(ViewIds.searchButton)).setVisibility(View.VISIBLE);
+        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_home_popular));
+        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.VISIBLE);
         activity.updateNavigationIcon(true);
         activity.setBannerVisible(true);
     }
 
     private static void showPlaylistTitle(MainVersionGlobalActivity activity) {
-        ((AppCompatTextView)(activity.findViewById(ViewIds.titleText))).setText(activity.getString(R.string.title_playlist));
-        ((AppCompatImageView) activity.findViewById(ViewIds.searchButton)).setVisibility(View.GONE);
+        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_playlist));
+        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.GONE);
         activity.updateNavigationIcon(true);
         activity.setBannerVisible(false);
     }
 
     private static void showMoreTitle(MainVersionGlobalActivity activity) {
-        ((AppCompatImageView) activity.findViewById(ViewIds.searchButton)).setVisibility(View.GONE);
-        ((AppCompatTextView)(activity.findViewById(ViewIds.titleText))).setText(activity.getString(R.string.title_menu_more));
+        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.GONE);
+        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_menu_more));
         activity.updateNavigationIcon(false);
         activity.setBannerVisible(false);
     }
 
     private static void showMoreTitleAlt(MainVersionGlobalActivity activity) {
-        ((AppCompatImageView) activity.findViewById(ViewIds.searchButton)).setVisibility(View.GONE);
-        ((AppCompatTextView)(activity.findViewById(ViewIds.titleText))).setText(activity.getString(R.string.title_menu_more));
+        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.GONE);
+        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_menu_more));
         activity.updateNavigationIcon(false);
         activity.setBannerVisible(false);
     }
@@ -220,8 +219,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private void setSearchVisible(boolean visible) {
         // The search button and the title always share one visibility.
         int visibility = visible ? View.VISIBLE : View.GONE;
-        ((AppCompatImageView) findViewById(ViewIds.searchButton)).setVisibility(visibility);
-        ((AppCompatTextView) findViewById(ViewIds.titleText)).setVisibility(visibility);
+        ((AppCompatImageView) findViewById(R.id.searchButton)).setVisibility(visibility);
+        ((AppCompatTextView) findViewById(R.id.titleText)).setVisibility(visibility);
     }
 
     private void initInterstitialAd() {
@@ -269,8 +268,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     }
 
     private void setupNavigation() {
-        ((Toolbar) findViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.ic_music_playing_white);
-        ((Toolbar) findViewById(ViewIds.toolbar)).setNavigationOnClickListener(view -> openPlayerFromNavigation(this, view));
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_music_playing_white);
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(view -> openPlayerFromNavigation(this, view));
     }
 
     // Opens the player only while a song is loaded and the media service is running.
@@ -300,7 +299,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         // The pager and adapter must exist before the tab listener below can fire, since the
         // listener reads pagerAdapter.
         setupViewPager();
-        ((CloneTabLayout) findViewById(ViewIds.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        ((CloneTabLayout) findViewById(R.id.tab)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {}
             @Override
@@ -309,12 +308,12 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Kept so onResume and onSaveInstanceState return to this same page.
                 currentTab = tab.getPosition();
-                ((CloneViewPager) findViewById(ViewIds.viewPager)).setCurrentItem(currentTab);
+                ((CloneViewPager) findViewById(R.id.viewPager)).setCurrentItem(currentTab);
                 currentFragment = pagerAdapter.getFragmentAt(tab.getPosition());
                 showPageTitle(currentTab);
             }
         });
-        ((AppCompatImageView) findViewById(ViewIds.searchButton)).setOnClickListener(view -> onSearchClicked(this, view));
+        ((AppCompatImageView) findViewById(R.id.searchButton)).setOnClickListener(view -> onSearchClicked(this, view));
     }
 
     private static void onSearchClicked(MainVersionGlobalActivity activity, View view) {
@@ -351,20 +350,20 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_version_global);
-        ((Toolbar) findViewById(ViewIds.toolbar)).setTitle(null);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(null);
         setupTabs();
-        tabLayout = findViewById(ViewIds.tabLayout);
+        tabLayout = findViewById(R.id.tab);
         setupNavigation();
         createNotificationChannel();
         checkAdStatus();
-        ((AppCompatTextView)(findViewById(ViewIds.titleText))).setText(getString(R.string.title_music_list));
+        ((AppCompatTextView)(findViewById(R.id.titleText))).setText(getString(R.string.title_music_list));
         AppInitializer.initialize(this);
         initInterstitialAd();
     }
 
     @Override
     protected void onDestroy() {
-        BaseAdView adView = findViewById(ViewIds.adView);
+        BaseAdView adView = findViewById(R.id.ad_view);
         if (adView != null) {
             // The ad view is released before super.onDestroy tears the activity down.
             adView.destroy();
@@ -379,7 +378,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
 
     @Override
     protected void onPause() {
-        BaseAdView adView = findViewById(ViewIds.adView);
+        BaseAdView adView = findViewById(R.id.ad_view);
         if (adView != null) {
             // The banner is paused before the activity pauses.
             adView.pause();
@@ -398,20 +397,20 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        CloneViewPager pager = findViewById(ViewIds.viewPager);
+        CloneViewPager pager = findViewById(R.id.viewPager);
         if (pager != null) {
             // onRestoreInstanceState runs before onResume, so a restored index is applied here to
             // both the pager and the tab strip.
             pager.setCurrentItem(currentTab);
         }
-        TabLayout tabs = findViewById(ViewIds.tabLayout);
+        TabLayout tabs = findViewById(R.id.tab);
         if (tabs != null) {
             TabLayout.Tab tab = tabs.getTabAt(currentTab);
             if (tab != null) {
                 tab.select();
             }
         }
-        BaseAdView adView = findViewById(ViewIds.adView);
+        BaseAdView adView = findViewById(R.id.ad_view);
         if (adView != null) {
             // The banner resumes only after the activity has resumed.
             adView.resume();

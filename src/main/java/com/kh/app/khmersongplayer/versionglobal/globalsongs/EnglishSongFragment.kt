@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.kh.app.khmersongplayer.MyApp
 import com.kh.app.khmersongplayer.R
-import com.kh.app.khmersongplayer.ViewIds
 import com.kh.app.khmersongplayer.base.BaseFragment
 import com.kh.app.khmersongplayer.binding.item.LayoutItemFactory
 import com.kh.app.khmersongplayer.databinding.EnglishGlobalSongBinding
@@ -231,7 +230,7 @@ class EnglishSongFragment : BaseFragment() {
     private fun showProgress(progress: Boolean) {
         // The lookup goes through the fragment's view, so calls before the view exists or after it
         // is destroyed do nothing.
-        val progress1 = view?.findViewById<ProgressBar>(ViewIds.progressBar)
+        val progress1 = view?.findViewById<ProgressBar>(R.id.progressbar)
         progress1?.visibility = if (progress) View.VISIBLE else View.GONE
     }
 

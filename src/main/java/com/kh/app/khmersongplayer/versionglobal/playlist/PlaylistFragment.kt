@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.kh.app.khmersongplayer.R
-import com.kh.app.khmersongplayer.ViewIds
 import com.kh.app.khmersongplayer.adapter.PlaylistAdapter
 import com.kh.app.khmersongplayer.base.BaseFragment
 import com.kh.app.khmersongplayer.decoration.DividerItemDecoration
@@ -47,21 +46,21 @@ class PlaylistFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<FloatingActionButton>(ViewIds.addButton).setOnClickListener { button ->
+        view.findViewById<FloatingActionButton>(R.id.fab).setOnClickListener { button ->
             showCreateDialog()
         }
 
-        view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setOnRefreshListener {
+        view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
             // The spinner is cleared at once because reloadPlaylists reads storage synchronously,
             // and there is nothing left to wait for.
-            view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+            view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             reloadPlaylists()
         }
 
-        view.findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(DividerItemDecoration(requireContext(), 1))
+        view.findViewById<RecyclerView>(R.id.recycler_playlist).addItemDecoration(DividerItemDecoration(requireContext(), 1))
         playlistAdapter = PlaylistAdapter(requireContext())
         playlistAdapter?.also { playlistAdapter ->
-            view.findViewById<RecyclerView>(ViewIds.recyclerView).adapter = playlistAdapter
+            view.findViewById<RecyclerView>(R.id.recycler_playlist).adapter = playlistAdapter
             playlistAdapter.setOnItemClickListener(object : ItemCallback<Playlist> {
                 override fun onItemSelected(item: Playlist?) {
                     PlaylistDetailActivity.start(requireActivity(), item)
@@ -174,12 +173,12 @@ class PlaylistFragment : BaseFragment() {
      */
     private fun reloadPlaylists() {
         playlistAdapter?.clear()
-        (view?.findViewById<View>(ViewIds.emptyText) as TextView).visibility = View.GONE
+        (view?.findViewById<View>(R.id.empty_item) as TextView).visibility = View.GONE
         val playlists = RealmHelper.getInstance(requireContext()).getPlaylists()
         if (playlists.size > 0) {
             playlists.forEach { playlist -> playlistAdapter!!.add(playlist) }
         } else {
-            (view?.findViewById<View>(ViewIds.emptyText) as TextView).visibility = View.VISIBLE
+            (view?.findViewById<View>(R.id.empty_item) as TextView).visibility = View.VISIBLE
         }
     }
 

@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.kh.app.khmersongplayer.MyApp
 import com.kh.app.khmersongplayer.R
-import com.kh.app.khmersongplayer.ViewIds
 import com.kh.app.khmersongplayer.dialog.BottomSheetPicker
 import com.kh.app.khmersongplayer.dialog.SongMenuDialog
 import com.kh.app.khmersongplayer.media.cover.CoverLoader
@@ -147,8 +146,8 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     private fun setDuration(duration: Long) {
         // The seek bar runs in milliseconds. The same unit is used for progress updates and for
         // the value passed to invokeSeekEnded when a drag ends.
-        findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.max = (duration / 1).toInt()
-        findViewById<AppCompatTextView>(ViewIds.durationText)?.text = formatTime(duration)
+        findViewById<AppCompatSeekBar>(R.id.seekBar)?.max = (duration / 1).toInt()
+        findViewById<AppCompatTextView>(R.id.durationText)?.text = formatTime(duration)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,48 +174,48 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
 
 
     private fun setupListeners() {
-        findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.setOnSeekBarChangeListener(SeekListener())
+        findViewById<AppCompatSeekBar>(R.id.seekBar)?.setOnSeekBarChangeListener(SeekListener())
 
-        findViewById<AppCompatImageButton>(ViewIds.previousButton)?.setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.previousButton)?.setOnClickListener {
             playback?.invokePrevious()
         }
 
 
-        findViewById<AppCompatImageButton>(ViewIds.playPauseButton)?.setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.playPauseButton)?.setOnClickListener {
             // With no MediaService.mediaPlayer the tap is ignored.
             val player = MediaService.mediaPlayer ?: return@setOnClickListener
             if (player.isPlaying || paused) {
                 playback?.invokePausePlay()
             }
         }
-        findViewById<AppCompatImageButton>(ViewIds.nextButton)?.setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.nextButton)?.setOnClickListener {
             playback?.invokeNext()
         }
 
 
         // Cycles off → all → one → off. The state lives in MediaService statics, so the service
         // and other screens see the same flags.
-        findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setOnClickListener(View.OnClickListener {
+        findViewById<AppCompatImageButton>(R.id.repeatButton)?.setOnClickListener(View.OnClickListener {
             if (!MediaService.repeatAll && !MediaService.repeatOne) {
                 MediaService.repeatAll = true
                 MediaService.repeatOne = false
-                findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_all)
+                findViewById<AppCompatImageButton>(R.id.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_all)
                 return@OnClickListener
             }
             if (MediaService.repeatAll && !MediaService.repeatOne) {
                 MediaService.repeatAll = false
                 MediaService.repeatOne = true
-                findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_one_on)
+                findViewById<AppCompatImageButton>(R.id.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_one_on)
                 return@OnClickListener
             }
             if (MediaService.repeatOne) {
                 MediaService.repeatAll = false
                 MediaService.repeatOne = false
-                findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_off)
+                findViewById<AppCompatImageButton>(R.id.repeatButton)?.setImageResource(R.drawable.ic_new_repeat_off)
                 return@OnClickListener
             }
         })
-        findViewById<AppCompatImageButton>(ViewIds.shuffleButton)?.setOnClickListener(View.OnClickListener {
+        findViewById<AppCompatImageButton>(R.id.shuffleButton)?.setOnClickListener(View.OnClickListener {
             // Turning shuffle on also sets shuffleChanged and calls invokeShuffle. Turning it off only
             // clears the flag.
             if (!MediaService.shuffleEnabled) {
@@ -229,15 +228,15 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
                 updateShuffleIcon(false)
             }
         })
-        findViewById<androidx.appcompat.widget.Toolbar>(ViewIds.toolbar)?.setNavigationOnClickListener {
+        findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
             onBackPressed()
         }
 
-        findViewById<AppCompatImageView>(ViewIds.songListButton)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.songListButton)?.setOnClickListener {
             showSelectionSheet()
         }
 
-        findViewById<AppCompatImageButton>(ViewIds.menuButton)?.setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.menuButton)?.setOnClickListener {
             val menu = SongMenuDialog(this@ModernPlayerActivity)
             val song = playback?.getCurrentItem() ?: return@setOnClickListener
             // Songs of type 4 get no menu.
@@ -246,7 +245,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
             }
         }
 
-        findViewById<AppCompatImageButton>(ViewIds.timerButton)?.setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.timerButton)?.setOnClickListener {
             // Only one sleep timer at a time. While one is active, the button just reports the
             // stop time.
             if (!MyApp.get().active) {
@@ -269,7 +268,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
             R.color.colorAccent
         else
             R.color.light
-        findViewById<AppCompatImageButton>(ViewIds.timerButton).setImageTintList(
+        findViewById<AppCompatImageButton>(R.id.timerButton).setImageTintList(
             ColorStateList.valueOf(ContextCompat.getColor(this, tint))
         )
     }
@@ -279,22 +278,22 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
             R.drawable.ic_new_shuffle_on
         else
             R.drawable.ic_new_shuffle_off
-        findViewById<AppCompatImageButton>(ViewIds.shuffleButton)?.setImageResource(icon)
+        findViewById<AppCompatImageButton>(R.id.shuffleButton)?.setImageResource(icon)
     }
 
     private fun updateRepeatIcon() {
         if (!MediaService.repeatAll && !MediaService.repeatOne) {
-            val button = findViewById<AppCompatImageButton>(ViewIds.repeatButton) ?: return
+            val button = findViewById<AppCompatImageButton>(R.id.repeatButton) ?: return
             button.setImageResource(R.drawable.ic_new_repeat)
             return
         }
         if (MediaService.repeatAll && !MediaService.repeatOne) {
-            val button = findViewById<AppCompatImageButton>(ViewIds.repeatButton) ?: return
+            val button = findViewById<AppCompatImageButton>(R.id.repeatButton) ?: return
             button.setImageResource(R.drawable.ic_new_repeat_all)
             return
         }
         if (MediaService.repeatOne) {
-            val button = findViewById<AppCompatImageButton>(ViewIds.repeatButton) ?: return
+            val button = findViewById<AppCompatImageButton>(R.id.repeatButton) ?: return
             button.setImageResource(R.drawable.ic_new_repeat_one_on)
         }
     }
@@ -310,9 +309,9 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
             setDuration(progress.getDuration())
         }
         if (!seeking) {
-            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.secondaryProgress = (progress.getDuration() * progress.getBufferPercentFloat()).toInt()
-            findViewById<AppCompatSeekBar>(ViewIds.seekBar)?.progress = (progress.getPosition() / 1).toInt()
-            findViewById<AppCompatTextView>(ViewIds.positionText)?.text = formatTime(progress.getPosition())
+            findViewById<AppCompatSeekBar>(R.id.seekBar)?.secondaryProgress = (progress.getDuration() * progress.getBufferPercentFloat()).toInt()
+            findViewById<AppCompatSeekBar>(R.id.seekBar)?.progress = (progress.getPosition() / 1).toInt()
+            findViewById<AppCompatTextView>(R.id.positionText)?.text = formatTime(progress.getPosition())
         }
         return true
     }
@@ -325,68 +324,68 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
      */
     override fun onPlaylistItemChanged(song: Song?, isNextEnabled: Boolean, isPreviousEnabled: Boolean): Boolean {
         durationPending = true
-        findViewById<AppCompatImageButton>(ViewIds.nextButton)?.setEnabled(isNextEnabled)
-        findViewById<AppCompatImageButton>(ViewIds.previousButton)?.setEnabled(isPreviousEnabled)
+        findViewById<AppCompatImageButton>(R.id.nextButton)?.setEnabled(isNextEnabled)
+        findViewById<AppCompatImageButton>(R.id.previousButton)?.setEnabled(isPreviousEnabled)
         if (song != null) {
             var total = playback?.getItemCount()
             // The counter is shown one-based, so position 0 of 12 items reads "1/12". This line
             // requires playback to be set whenever a song is passed.
             var curr = playback?.getCurrentPosition()!! + 1
             val each = "$curr/$total"
-            findViewById<AppCompatTextView>(ViewIds.trackCountText).setText(
+            findViewById<AppCompatTextView>(R.id.trackCountText).setText(
                 String.format(
                     "%s",
                     each
                 )
             )
-            findViewById<AppCompatTextView>(ViewIds.titleText).text = song.title
-            findViewById<AppCompatTextView>(ViewIds.artistText).text = song.artist
-            findViewById<AppCompatTextView>(ViewIds.titleText).isSelected = true
+            findViewById<AppCompatTextView>(R.id.titleText).text = song.title
+            findViewById<AppCompatTextView>(R.id.artistText).text = song.artist
+            findViewById<AppCompatTextView>(R.id.titleText).isSelected = true
             when (song.type) {
                 0 -> {
                     CoverLoader.loadCover(
-                        findViewById<MusicCoverView>(ViewIds.songCover),
+                        findViewById<MusicCoverView>(R.id.songCover),
                         song.cover
                     )
                     this@ModernPlayerActivity.findViewById<AppCompatImageButton>(
-                        ViewIds.menuButton
+                        R.id.menuButton
                     ).setVisibility(View.VISIBLE)
                     this@ModernPlayerActivity.findViewById<AppCompatImageView>(
-                        ViewIds.coverImage
+                        R.id.coverImage
                     ).setVisibility(View.GONE)
                     this@ModernPlayerActivity.findViewById<MusicCoverView>(
-                        ViewIds.songCover
+                        R.id.songCover
                     ).setVisibility(View.VISIBLE)
                     val id = song.musicId
                     requestSongInfo(id)
                 }
                 1, 2, 4 -> {
                     this@ModernPlayerActivity.findViewById<AppCompatImageButton>(
-                        ViewIds.menuButton
+                        R.id.menuButton
                     ).setVisibility(View.GONE)
                     this@ModernPlayerActivity.findViewById<AppCompatImageView>(
-                        ViewIds.coverImage
+                        R.id.coverImage
                     ).setVisibility(View.GONE)
                     this@ModernPlayerActivity.findViewById<MusicCoverView>(
-                        ViewIds.songCover
+                        R.id.songCover
                     ).setVisibility(View.VISIBLE)
                     CoverLoader.loadCover(
-                        findViewById<MusicCoverView>(ViewIds.songCover),
+                        findViewById<MusicCoverView>(R.id.songCover),
                         song.cover
                     )
                 }
                 3 -> {
                     this@ModernPlayerActivity.findViewById<AppCompatImageButton>(
-                        ViewIds.menuButton
+                        R.id.menuButton
                     ).setVisibility(View.GONE)
                     this@ModernPlayerActivity.findViewById<AppCompatImageView>(
-                        ViewIds.coverImage
+                        R.id.coverImage
                     ).setVisibility(View.VISIBLE)
                     this@ModernPlayerActivity.findViewById<com.kh.musiccoverlibrary.MusicCoverView>(
-                        ViewIds.songCover)
+                        R.id.songCover)
                         .setVisibility(View.GONE)
                     CoverLoader.loadCover(
-                        this@ModernPlayerActivity.findViewById(ViewIds.coverImage),
+                        this@ModernPlayerActivity.findViewById(R.id.coverImage),
                         song.cover
                     )
                 }
@@ -427,14 +426,14 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     }
 
     private fun showControls() {
-        findViewById<AppCompatImageButton>(ViewIds.playPauseButton)?.visibility = View.VISIBLE
-        findViewById<AppCompatImageButton>(ViewIds.previousButton)?.visibility = View.VISIBLE
-        findViewById<AppCompatImageButton>(ViewIds.nextButton)?.visibility = View.VISIBLE
-        findViewById<AppCompatImageButton>(ViewIds.repeatButton)?.visibility = View.VISIBLE
-        findViewById<AppCompatImageButton>(ViewIds.shuffleButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(R.id.playPauseButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(R.id.previousButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(R.id.nextButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(R.id.repeatButton)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageButton>(R.id.shuffleButton)?.visibility = View.VISIBLE
         // INVISIBLE rather than GONE, so the spinner keeps its space and the layout does not
         // shift.
-        findViewById<ProgressBar>(ViewIds.loadingProgress)?.visibility = View.INVISIBLE
+        findViewById<ProgressBar>(R.id.loadingProgress)?.visibility = View.INVISIBLE
     }
 
 
@@ -475,7 +474,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
                 } else {
                     try {
                         if (data!!.getInt("status") != 1) {
-                            findViewById<AdView>(ViewIds.adView).setVisibility(View.GONE)
+                            findViewById<AdView>(R.id.ad_view).setVisibility(View.GONE)
                         } else {
                             val level = AdSettings.getBannerLevel(this@ModernPlayerActivity)
                             if (level > 0) {
@@ -483,7 +482,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
                             }
                         }
                     } catch (e1: JSONException) {
-                        findViewById<AdView>(ViewIds.adView).visibility = View.GONE
+                        findViewById<AdView>(R.id.ad_view).visibility = View.GONE
                     }
                 }
             }
@@ -576,7 +575,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
         // 14:30 yields "2:30 PM". The same label is shown later by the timer button.
         val timerName = ((TimerSettings.getHour() + 11) % 12 + 1).toString() + ":" + "%02d".format(TimerSettings.getMinute()) + " " + TimerSettings.getAmPm()
         MyApp.get().currentText = timerName
-        findViewById<AppCompatImageButton>(ViewIds.timerButton).imageTintList = ColorStateList.valueOf(
+        findViewById<AppCompatImageButton>(R.id.timerButton).imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(this, R.color.colorAccent)
         )
         Toast.makeText(this, "Audio player will stop at " + timerName, Toast.LENGTH_SHORT).show()
@@ -584,28 +583,28 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
 
     // loading data
     private fun showLoading() {
-        findViewById<ProgressBar>(ViewIds.loadingProgress)?.visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.loadingProgress)?.visibility = View.VISIBLE
     }
 
     // show banner ad
     private fun loadBannerAd() {
         val request = AdRequest.Builder().build()
         // The banner stays hidden until onAdLoaded and is hidden again on failure.
-        findViewById<AdView>(ViewIds.adView).setAdListener(object : AdListener() {
+        findViewById<AdView>(R.id.ad_view).setAdListener(object : AdListener() {
             override fun onAdLoaded() {
-                findViewById<AdView>(ViewIds.adView).setVisibility(View.VISIBLE)
+                findViewById<AdView>(R.id.ad_view).setVisibility(View.VISIBLE)
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 Log.i(tag, adError.message)
-                findViewById<AdView>(ViewIds.adView).setVisibility(View.GONE)
+                findViewById<AdView>(R.id.ad_view).setVisibility(View.GONE)
             }
 
             override fun onAdOpened() {}
             override fun onAdClosed() {}
             override fun onAdClicked() {}
         })
-        findViewById<AdView>(ViewIds.adView).loadAd(request)
+        findViewById<AdView>(R.id.ad_view).loadAd(request)
     }
 
     private fun updatePlaybackUi(isPlaying: Boolean) {
@@ -618,12 +617,12 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
             R.drawable.ic_new_pause
         else
             R.drawable.ic_new_play
-        findViewById<AppCompatImageButton>(ViewIds.playPauseButton).setImageResource(icon)
+        findViewById<AppCompatImageButton>(R.id.playPauseButton).setImageResource(icon)
     }
 
     override fun onDestroy() {
-        if (findViewById<AdView>(ViewIds.adView) != null) {
-            findViewById<AdView>(ViewIds.adView).destroy()
+        if (findViewById<AdView>(R.id.ad_view) != null) {
+            findViewById<AdView>(R.id.ad_view).destroy()
         }
         super.onDestroy()
     }
@@ -631,8 +630,8 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     override fun onPause() {
         // AdView pause, resume and destroy follow the activity lifecycle; pause runs before
         // super.onPause and resume before super.onResume.
-        if (findViewById<AdView>(ViewIds.adView) != null) {
-            findViewById<AdView>(ViewIds.adView).pause()
+        if (findViewById<AdView>(R.id.ad_view) != null) {
+            findViewById<AdView>(R.id.ad_view).pause()
         }
         super.onPause()
         // The unregistering matches the registering done in onResume.
@@ -643,8 +642,8 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     }
 
     override fun onResume() {
-        if (findViewById<AdView>(ViewIds.adView) != null) {
-            findViewById<AdView>(ViewIds.adView).resume()
+        if (findViewById<AdView>(R.id.ad_view) != null) {
+            findViewById<AdView>(R.id.ad_view).resume()
         }
         super.onResume()
         // Fetched again on every resume. If it is null, syncWithPlayer and the button actions do
@@ -670,7 +669,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
                 return
             }
             lastProgress = progress
-            findViewById<AppCompatTextView>(ViewIds.positionText)?.text = formatTime(progress.toLong())
+            findViewById<AppCompatTextView>(R.id.positionText)?.text = formatTime(progress.toLong())
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {

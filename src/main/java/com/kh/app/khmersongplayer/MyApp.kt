@@ -116,12 +116,10 @@ class MyApp : Application() {
     companion object {
         private lateinit var instance: MyApp
 
+        @JvmStatic
         fun getInstance(): MyApp {
             return instance
         }
-
-        @JvmStatic
-        fun get(): MyApp = instance
 
         private const val PREFS = "app_state"
         private const val KEY_ACCEPTED = "accepted"

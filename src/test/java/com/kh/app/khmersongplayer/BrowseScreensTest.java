@@ -71,7 +71,7 @@ public class BrowseScreensTest {
     }
 
     private static Song current() {
-        return (Song) MyApp.get().getRepository().getCurrentItem();
+        return (Song) MyApp.getInstance().getRepository().getCurrentItem();
     }
 
     private static List<String> songTitles(String field, Object value) {

@@ -85,7 +85,7 @@ public class HomeListsTest {
         }
 
         list.getChildAt(1).performClick();
-        assertEquals(rows(list).get(1), ((Song) MyApp.get().getRepository().getCurrentItem()).getTitle());
+        assertEquals(rows(list).get(1), ((Song) MyApp.getInstance().getRepository().getCurrentItem()).getTitle());
         assertEquals(rows(list).size(), ListUtils.getSongs().size());
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(ModernPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class HomeListsTest {
     public void classicHomeMakesTheDefaultPlaylistOnceAndItsCustomBannerOpensTheStore() {
         Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(1, RealmHelper.getInstance(MyApp.get()).getPlaylists().size());
+        assertEquals(1, RealmHelper.getInstance(MyApp.getInstance()).getPlaylists().size());
 
         // The host's part: a browser that opens https links.
         ComponentName browser = new ComponentName("test.browser", "test.browser.Browser");
@@ -136,7 +136,7 @@ public class HomeListsTest {
     public void searchShowsMatchingSongsOrStreamableTracksAndAnEmptyQueryAsksNothing() throws Exception {
         String[][] cases = {{"0", "songs", "music_title"}, {"1", "tracks", "title"}};
         for (String[] c : cases) {
-            Intent intent = new Intent(MyApp.get(), SearchMusicActivity.class).putExtra("filterId", Integer.parseInt(c[0]));
+            Intent intent = new Intent(MyApp.getInstance(), SearchMusicActivity.class).putExtra("filterId", Integer.parseInt(c[0]));
             SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class, intent).setup().get();
             ((SearchView) search.findViewById(R.id.search_view)).setQuery("love", true);
             List<String> expected = data(c[1], c[2], "love", true, c[2]);

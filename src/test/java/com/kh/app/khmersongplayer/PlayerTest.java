@@ -77,8 +77,8 @@ public class PlayerTest {
                     .put("music_type", 1).put("music_path", url)));
         }
         ListUtils.setPlayQueue(songs, 1);
-        MyApp.get().getRepository().play(ListUtils.getSongs(), 1, 0, false);
-        Intent started = shadowOf(MyApp.get()).getNextStartedService();
+        MyApp.getInstance().getRepository().play(ListUtils.getSongs(), 1, 0, false);
+        Intent started = shadowOf(MyApp.getInstance()).getNextStartedService();
         assertEquals(MediaService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(MediaService.class, started).create().get();
         idle();
@@ -191,7 +191,7 @@ public class PlayerTest {
             assertNull(alarms.peekNextScheduledAlarm());
             pickTime(12, 5);
             assertEquals("Audio player will stop at 12:05 PM", ShadowToast.getTextOfLatestToast());
-            assertTrue(MyApp.get().getActive());
+            assertTrue(MyApp.getInstance().getActive());
             click(R.id.timerButton);
             assertEquals("Audio will stop play at 12:05 PM", ShadowToast.getTextOfLatestToast());
             alarms.fireAlarm(alarms.peekNextScheduledAlarm());
@@ -199,7 +199,7 @@ public class PlayerTest {
             TimeZone.setDefault(zone);
         }
         idle();
-        assertFalse(MyApp.get().getActive());
+        assertFalse(MyApp.getInstance().getActive());
         assertNull(MediaService.instance);
         assertNull(MediaService.mediaPlayer);
         assertTrue(player.isFinishing());

@@ -199,6 +199,6 @@ public class PlaylistTest {
         assertEquals(asList("12"), left);
 
         rows(detail).get(0).performClick();
-        assertEquals("12", ((Song) MyApp.get().getRepository().getCurrentItem()).getMusicId());
+        assertEquals("12", ((Song) MyApp.getInstance().getRepository().getCurrentItem()).getMusicId());
     }
 }

@@ -48,7 +48,7 @@ public class StartTest {
 
     @Test
     public void acceptedStartReachesGlobalHomeWithFourTitledPages() {
-        MyApp.get().setAccepted(true);
+        MyApp.getInstance().setAccepted(true);
         Intent next = launch();
         assertEquals(MainVersionGlobalActivity.class.getName(), next.getComponent().getClassName());
 
@@ -85,13 +85,13 @@ public class StartTest {
 
     @Test
     public void notAcceptedWithDataFlagZeroShowsWelcomeWhoseButtonReachesHome() {
-        MyApp.get().setAccepted(false);
+        MyApp.getInstance().setAccepted(false);
         Intent next = launch();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
         welcome.findViewById(R.id.accept_button).performClick();
-        assertTrue(MyApp.get().isAccepted());
+        assertTrue(MyApp.getInstance().isAccepted());
         assertEquals(MainVersionGlobalActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
@@ -99,7 +99,7 @@ public class StartTest {
     @Test
     @SuppressWarnings("unchecked")
     public void notAcceptedWithDataFlagOneGoesStraightHome() {
-        MyApp.get().setAccepted(false);
+        MyApp.getInstance().setAccepted(false);
         Map<String, Object> config = (Map<String, Object>) TestSupport.server.getData().get("config");
         Object saved = config.put("data", 1);
         try {

@@ -25,7 +25,7 @@ public class DataRepository extends PlaylistManager<Song> {
         if (MediaService.instance != null) {
             playCurrent(MediaService.instance);
         } else {
-            Context context = MyApp.get();
+            Context context = MyApp.getInstance();
             context.startService(new Intent(context, MediaService.class));
         }
     }

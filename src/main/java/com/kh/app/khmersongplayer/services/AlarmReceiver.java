@@ -10,7 +10,7 @@ import com.kh.app.khmersongplayer.MyApp;
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        MyApp app = MyApp.get();
+        MyApp app = MyApp.getInstance();
         app.setActive(false);
         app.getRepository().invokeStop();
     }

@@ -74,7 +74,7 @@ public class MediaService extends Service {
     }
 
     private static DataRepository repository() {
-        return MyApp.get().getRepository();
+        return MyApp.getInstance().getRepository();
     }
 
     private static void report(PlaybackState state) {

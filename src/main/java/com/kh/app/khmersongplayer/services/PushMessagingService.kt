@@ -44,7 +44,7 @@ class PushMessagingService : FirebaseMessagingService() {
             builder.setContentTitle(title)
             builder.setContentText(message)
             if (!TextUtils.isEmpty(imageUrl))
-                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(MyApp.get().loadBitmap(imageUrl)))
+                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(MyApp.getInstance().loadBitmap(imageUrl)))
             builder.setAutoCancel(true)
             builder.setSound(notificationSoundUri)
             builder.setContentIntent(pendingIntent)

@@ -8,7 +8,7 @@ import media.player.core.playlist.manager.PlaylistManager;
 /** Base of the global home: a BaseActivity that also hands out the app's player. */
 public abstract class BaseGlobalActivity extends BaseActivity {
     public PlaylistManager getPlaylistManager() {
-        return MyApp.get().getRepository();
+        return MyApp.getInstance().getRepository();
     }
 
     /** The global home keeps its toolbar plain: its page titles go to its own title view. */

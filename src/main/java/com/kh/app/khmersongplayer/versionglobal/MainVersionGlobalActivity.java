@@ -129,7 +129,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         // Every condition is checked again when the delay ends, because the ad can become invalid
         // during the 60 s or MyApp can report isAdsShown by then; if any check fails the ad is
         // skipped and never rescheduled.
-        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded() && !activity.interstitialAd.isAdInvalidated() && !MyApp.Companion.getInstance().isAdsShown()) {
+        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded() && !activity.interstitialAd.isAdInvalidated() && !MyApp.getInstance().isAdsShown()) {
             activity.interstitialAd.show();
         }
     }
@@ -276,7 +276,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private static void openPlayerFromNavigation(MainVersionGlobalActivity activity, View view) {
         try {
             if (ListUtils.currentList != null) {
-                PlaylistManager manager = MyApp.Companion.getInstance().getRepository();
+                PlaylistManager manager = MyApp.getInstance().getRepository();
                 // A null repository counts the same as having no current song.
                 if ((manager == null ? null : (Song) manager.getCurrentItem()) != null && MediaService.instance != null) {
                     Intent intent = new Intent(activity, ModernPlayerActivity.class);

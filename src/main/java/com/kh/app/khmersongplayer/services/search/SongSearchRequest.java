@@ -25,7 +25,7 @@ public class SongSearchRequest extends ApiRequest<String> {
         String q = query == null ? "" : query;
         try {
             q = (q.isEmpty() || q.startsWith("&") ? "" : "&") + q;
-            return "consumer_key=" + URLEncoder.encode(MyApp.get().getApiKey(), "UTF-8") + q;
+            return "consumer_key=" + URLEncoder.encode(MyApp.getInstance().getApiKey(), "UTF-8") + q;
         } catch (UnsupportedEncodingException impossible) {
             throw new IllegalStateException(impossible);
         }

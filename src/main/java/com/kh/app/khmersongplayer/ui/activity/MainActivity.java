@@ -419,9 +419,9 @@ public class MainActivity extends BaseActivity{
                     public void run() {
                         // Checking and then setting the shared flag keeps a later load in the same
                         // run from showing a second ad.
-                        if (!MyApp.Companion.getInstance().isAdsShown()) {
+                        if (!MyApp.getInstance().isAdsShown()) {
                             interstitialAd.show(MainActivity.this);
-                            MyApp.Companion.getInstance().setAdsShown(true);
+                            MyApp.getInstance().setAdsShown(true);
                         }
                     }
                 }, 20000);

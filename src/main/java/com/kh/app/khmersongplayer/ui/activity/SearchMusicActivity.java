@@ -111,7 +111,7 @@ public class SearchMusicActivity extends BaseActivity {
                 JSONObject user = track.optJSONObject("user");
                 json.put("albums", user == null ? "" : user.optString("username"));
                 json.put("music_type", 2);
-                json.put("music_path", track.optString("stream_url") + "?consumer_key=" + MyApp.get().getApiKey());
+                json.put("music_path", track.optString("stream_url") + "?consumer_key=" + MyApp.getInstance().getApiKey());
                 adapter.add(new Song(json));
             }
         } catch (JSONException ignored) {

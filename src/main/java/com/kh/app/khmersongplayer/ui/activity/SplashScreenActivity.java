@@ -40,7 +40,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                int status = response.optInt("status");
                // The status flag is true only for status 1. Any other int still goes on to the
                // config request.
-               MyApp.get().setEnabled(status == 1);
+               MyApp.getInstance().setEnabled(status == 1);
                proceedWithStatus(SplashScreenActivity.this, status);
             }
          }
@@ -58,7 +58,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                int configStatus = response.optInt("status");
                // Only "data" equal to 1 counts as enabled.
                final boolean enabled = response.optInt("data") == 1;
-               MyApp.get().setLoaded(configStatus == 1);
+               MyApp.getInstance().setLoaded(configStatus == 1);
                try {
                   (new Thread() {
                      // The delay runs on a new thread so the response callback is not held for
@@ -78,17 +78,17 @@ public final class SplashScreenActivity extends AppCompatActivity {
                            // Without acceptance, a disabled config opens WelcomeActivity and an
                            // enabled one opens the main screen. In both cases the splash stays
                            // open.
-                           if (!MyApp.get().isAccepted() && !enabled) {
+                           if (!MyApp.getInstance().isAccepted() && !enabled) {
                               intent = new Intent(SplashScreenActivity.this, WelcomeActivity.class);
                               startActivity(intent);
-                           } else if (!MyApp.get().isAccepted() && enabled) {
+                           } else if (!MyApp.getInstance().isAccepted() && enabled) {
                               intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
                               startActivity(intent);
-                           } else if (MyApp.get().isAccepted() && enabled) {
+                           } else if (MyApp.getInstance().isAccepted() && enabled) {
                               intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
                               startActivity(intent);
                               finish();
-                           } else if (MyApp.get().isAccepted() && !enabled) {
+                           } else if (MyApp.getInstance().isAccepted() && !enabled) {
                               intent = new Intent(SplashScreenActivity.this, MainVersionGlobalActivity.class);
                               startActivity(intent);
                               finish();

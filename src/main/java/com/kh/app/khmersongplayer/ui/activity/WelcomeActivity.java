@@ -17,7 +17,7 @@ public class WelcomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         findViewById(R.id.accept_button).setOnClickListener(view -> {
-            MyApp.get().setAccepted(true);
+            MyApp.getInstance().setAccepted(true);
             startActivity(new Intent(this, MainVersionGlobalActivity.class));
             finish();
         });

@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     /** Stops the music service and the playback it holds. */
     protected void onCloseMusic() {
         stopService(new Intent(this, MediaService.class));
-        MyApp.get().getRepository().invokeStop();
+        MyApp.getInstance().getRepository().invokeStop();
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     /** Plays the current play queue (ListUtils) from index. */
     @Override
     public void playAt(int index) {
-        MyApp.get().getRepository().play(ListUtils.getSongs(), index, 0, false);
+        MyApp.getInstance().getRepository().play(ListUtils.getSongs(), index, 0, false);
     }
 
     /** A row's tap: items become the play queue, played from song's row, and the player opens. */

@@ -153,7 +153,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modern_player)
-        MyApp.get().setStatusBarColor2(this@ModernPlayerActivity, R.color.colorAccent)
+        MyApp.getInstance().setStatusBarColor2(this@ModernPlayerActivity, R.color.colorAccent)
         readStartIndex()
         initControls()
         checkAdStatus()
@@ -248,10 +248,10 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
         findViewById<AppCompatImageButton>(R.id.timerButton)?.setOnClickListener {
             // Only one sleep timer at a time. While one is active, the button just reports the
             // stop time.
-            if (!MyApp.get().active) {
+            if (!MyApp.getInstance().active) {
                 showTimePicker()
             } else {
-                Toast.makeText(this@ModernPlayerActivity, "Audio will stop play at " + MyApp.get().currentText, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@ModernPlayerActivity, "Audio will stop play at " + MyApp.getInstance().currentText, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -264,7 +264,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
      * The tint reflects MyApp's timer flag, so it stays correct when the screen is recreated.
      */
     private fun updateTimerTint() {
-        val tint = if (MyApp.get().active)
+        val tint = if (MyApp.getInstance().active)
             R.color.colorAccent
         else
             R.color.light
@@ -563,7 +563,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     }
 
     private fun scheduleSleepTimer(deactivationTime: Long) {
-        MyApp.get().active = true
+        MyApp.getInstance().active = true
         alarmReceiverIntent =
             Intent(this, AlarmReceiver::class.java)
         // Fixed request code 1 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast to
@@ -574,7 +574,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
         alarmManager?.set(AlarmManager.RTC_WAKEUP, deactivationTime, alarmIntent)
         // 14:30 yields "2:30 PM". The same label is shown later by the timer button.
         val timerName = ((TimerSettings.getHour() + 11) % 12 + 1).toString() + ":" + "%02d".format(TimerSettings.getMinute()) + " " + TimerSettings.getAmPm()
-        MyApp.get().currentText = timerName
+        MyApp.getInstance().currentText = timerName
         findViewById<AppCompatImageButton>(R.id.timerButton).imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(this, R.color.colorAccent)
         )
@@ -648,7 +648,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
         super.onResume()
         // Fetched again on every resume. If it is null, syncWithPlayer and the button actions do
         // nothing.
-        playback = MyApp.get().repository
+        playback = MyApp.getInstance().repository
         if (playback != null) {
             playback?.registerPlaylistListener(this)
         }

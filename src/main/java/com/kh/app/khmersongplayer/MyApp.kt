@@ -43,18 +43,18 @@ class MyApp : Application() {
     }
 
     fun loadBitmap(url: String): Bitmap? {
-        var bm: Bitmap? = null
+        var bitmap: Bitmap? = null
         try {
-            val `in` = java.net.URL(url).openConnection() as HttpURLConnection
-            `in`.doInput = true
-            `in`.connect()
-            val input = `in`.inputStream
+            val connection = java.net.URL(url).openConnection() as HttpURLConnection
+            connection.doInput = true
+            connection.connect()
+            val input = connection.inputStream
             // Closing the stream, also on a failed decode, gives the connection back.
-            bm = input.use { BitmapFactory.decodeStream(it) }
+            bitmap = input.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return bm
+        return bitmap
     }
 
     override fun onCreate() {
@@ -83,7 +83,7 @@ class MyApp : Application() {
         apiKey = "YOUR_API_KEY"
     }
 
-    fun setStatusBarColor2(context: Activity, statusBarColor: Int) {
+    fun setStatusBarColor(context: Activity, statusBarColor: Int) {
         val rootView = context.window.decorView.rootView
         val statusBarView = rootView.findViewById<View>(R.id.status_bar)
         if (statusBarView != null) {

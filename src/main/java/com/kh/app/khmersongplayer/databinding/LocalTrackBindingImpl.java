@@ -132,8 +132,8 @@ public class LocalTrackBindingImpl extends LocalTrackBinding {
 
         if ((dirtyFlags & 0xcL) != 0) {
                 if (activity != null) {
-                    // read activity.itemRemoveListener
-                    onItemClick = activity.itemRemoveListener;
+                    // read activity.itemPlayListener
+                    onItemClick = activity.itemPlayListener;
                     // read activity.createItemFactory()
                     itemFactory = activity.createItemFactory();
                 }

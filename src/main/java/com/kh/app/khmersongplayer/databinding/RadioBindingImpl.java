@@ -140,10 +140,10 @@ public class RadioBindingImpl extends RadioBinding {
 
         if ((dirtyFlags & 0xcL) != 0) {
                 if (activity != null) {
-                    // read activity.itemRemoveListener
-                    onItemClick = activity.itemRemoveListener;
-                    // read activity.createSongAdapter()
-                    itemFactory = activity.createSongAdapter();
+                    // read activity.itemPlayListener
+                    onItemClick = activity.itemPlayListener;
+                    // read activity.createItemFactory()
+                    itemFactory = activity.createItemFactory();
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -97,8 +97,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         ((AdView) findViewById(R.id.ad_view)).setAdListener(adListener);
     }
 
-    private void updateNavigationIcon(boolean visibility) {
-        if (visibility) {
+    private void updateNavigationIcon(boolean visible) {
+        if (visible) {
             ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.ic_music_playing_white);
         } else {
             ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(null);
@@ -174,7 +174,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
             case 1:
                 // Pages 1 and up update their title, search button, navigation icon and banner 100
                 // ms later through the main looper; page 0 updates at once.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> showHomeTitle(this), 100);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> showPopularTitle(this), 100);
                 break;
             case 2:
                 new Handler(Looper.getMainLooper()).postDelayed(() -> showPlaylistTitle(this), 100);
@@ -188,7 +188,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         }
     }
 
-    private static void showHomeTitle(MainVersionGlobalActivity activity) {
+    private static void showPopularTitle(MainVersionGlobalActivity activity) {
         ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_home_popular));
         ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.VISIBLE);
         activity.updateNavigationIcon(true);

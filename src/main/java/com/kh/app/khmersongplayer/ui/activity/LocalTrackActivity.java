@@ -53,7 +53,7 @@ public class LocalTrackActivity extends BaseActivity {
         }
     };
 
-    public ObservableValue<Song> itemRemoveListener = new ObservableValue<Song>() {
+    public ObservableValue<Song> itemPlayListener = new ObservableValue<Song>() {
         @Override
         public void onItemClick(Song item, View view) {
             // The whole list becomes the play queue, played from the tapped song's index.
@@ -120,30 +120,30 @@ public class LocalTrackActivity extends BaseActivity {
         adapter.setOnItemClickListener(itemClickListener);
         binding.setAdapter(adapter);
 
-        JSONObject jObj = null;
+        JSONObject json = null;
 
-        for(LocalSong lsong : localTracks){
+        for(LocalSong localSong : localTracks){
             // A JSONException skips only this song; the rest still load.
             try{
-                jObj = new JSONObject();
+                json = new JSONObject();
                 // The duration in milliseconds is shown as minutes:seconds through a Date. For
                 // example, 185000 ms gives "03:05". The minutes field wraps each hour.
-                SimpleDateFormat simpl = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
                 // In UTC, so that no zone offset shifts the minutes.
-                simpl.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String formattedTime = simpl.format(new Date(lsong.getDuration()));
+                durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String formattedTime = durationFormat.format(new Date(localSong.getDuration()));
                 // The file's path, whole even with a '#' or '?' in its name, is used for the album
                 // image, the thumbnail and the play path alike.
-                Uri artUri = Uri.fromFile(new File(lsong.getPath()));
-                jObj.put("id", Long.toString(lsong.getId()));
-                jObj.put("music_title", lsong.getTitle());
-                jObj.put("music_duration", formattedTime);
-                jObj.put("image_album", artUri.getPath());
-                jObj.put("albums", lsong.getAlbum());
-                jObj.put("image_thumb", artUri.getPath());
-                jObj.put("music_type", 3);
-                jObj.put("music_path", artUri.getPath());
-                adapter.add(new Song(jObj));
+                Uri artUri = Uri.fromFile(new File(localSong.getPath()));
+                json.put("id", Long.toString(localSong.getId()));
+                json.put("music_title", localSong.getTitle());
+                json.put("music_duration", formattedTime);
+                json.put("image_album", artUri.getPath());
+                json.put("albums", localSong.getAlbum());
+                json.put("image_thumb", artUri.getPath());
+                json.put("music_type", 3);
+                json.put("music_path", artUri.getPath());
+                adapter.add(new Song(json));
             }catch (JSONException ex){
 
             }

@@ -123,8 +123,8 @@ public class MainActivity extends BaseActivity{
      * falls back to the AdMob banner. A request error or bad JSON leaves both views as they were.
      */
     private void loadBannerConfig() {
-        BannerStatusRequest appInfoRequest = new BannerStatusRequest(this);
-        appInfoRequest.setCallback((error, response) -> {
+        BannerStatusRequest request = new BannerStatusRequest(this);
+        request.setCallback((error, response) -> {
             if (error == null) {
                 try {
 
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity{
                 }
             }
         });
-        appInfoRequest.execute();
+        request.execute();
     }
 
     /**
@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity{
      * happens.
      */
     private void loadInterstitialConfig() {
-        AdStatusRequest appInfoRequest = new AdStatusRequest(this);
-        appInfoRequest.setCallback((error, response) -> {
+        AdStatusRequest request = new AdStatusRequest(this);
+        request.setCallback((error, response) -> {
             try {
                 if (error == null && response.getInt("status") == 1) {
                     loadInterstitial();
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity{
 
             }
         });
-        appInfoRequest.execute();
+        request.execute();
     }
 
     /**
@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity{
      * error leaves visibility unchanged.
      */
     private void loadAdMobBanner() {
-        InterstitialStatusRequest appInfoRequest = new InterstitialStatusRequest(this);
-        appInfoRequest.setCallback((error, response) -> {
+        InterstitialStatusRequest request = new InterstitialStatusRequest(this);
+        request.setCallback((error, response) -> {
             if (error == null) {
                 try {
                     if (response.getInt("status") == 1) {
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity{
 
             }
         });
-        appInfoRequest.execute();
+        request.execute();
     }
 
     /**
@@ -309,8 +309,8 @@ public class MainActivity extends BaseActivity{
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                Log.i(tag, errorCode.getMessage());
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.i(tag, error.getMessage());
                 adView.setVisibility(View.GONE);
             }
 
@@ -407,9 +407,9 @@ public class MainActivity extends BaseActivity{
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd ads) {
+            public void onAdLoaded(InterstitialAd ad) {
                 // The ad is stored before the delayed show below reads it.
-                interstitialAd = ads;
+                interstitialAd = ad;
                 if (Debug.isDebuggerConnected())
                     Log.i(tag, "onAdLoaded");
 

@@ -82,11 +82,11 @@ public class MusicListActivity extends BaseActivity {
     }
 
     private void fetchSingerSongs(String singerId) {
-        SingerSongsRequest shareRequest = new SingerSongsRequest(this);
-        shareRequest.setSingerId(singerId);
+        SingerSongsRequest request = new SingerSongsRequest(this);
+        request.setSingerId(singerId);
         // The progress bar is hidden on both success and error. Each array entry becomes one Song,
         // and an entry that fails to parse is skipped.
-        shareRequest.setCallback((error, response) -> {
+        request.setCallback((error, response) -> {
             if (error == null) {
                 setLoading(false);
                 // A refresh asks again, so the answer replaces the list.
@@ -102,7 +102,7 @@ public class MusicListActivity extends BaseActivity {
                 setLoading(false);
             }
         });
-        shareRequest.execute();
+        request.execute();
     }
 
     /**

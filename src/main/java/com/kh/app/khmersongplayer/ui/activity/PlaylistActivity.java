@@ -217,10 +217,10 @@ public class PlaylistActivity extends BaseActivity {
             }
         });
 
-        DividerItemDecoration mDividerDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_playlist);
-        recyclerView.addItemDecoration(mDividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         playlistAdapter = new PlaylistAdapter(this);
         recyclerView.setAdapter(playlistAdapter);
 

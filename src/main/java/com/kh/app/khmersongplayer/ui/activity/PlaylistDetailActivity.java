@@ -102,7 +102,7 @@ public class PlaylistDetailActivity extends BaseActivity {
     /**
      * Plays from the chosen song. The whole list becomes the queue, starting at that song's index.
      */
-    public ObservableValue<Song> itemRemoveListener = new ObservableValue<Song>() {
+    public ObservableValue<Song> itemPlayListener = new ObservableValue<Song>() {
         @Override
         public void onItemClick(Song data, View view) {
             int pos = songAdapter.items.indexOf(data);
@@ -146,7 +146,7 @@ public class PlaylistDetailActivity extends BaseActivity {
     /**
      * Item collection whose rows use the item_binding_song layout.
      */
-    public ItemFactory<PlayerItem> createSongAdapter()
+    public ItemFactory<PlayerItem> createItemFactory()
     {
         return new LayoutItemFactory(2,
                 R.layout.item_binding_song);

@@ -186,9 +186,9 @@ public class ProductionActivity extends BaseActivity {
         // gaps match the columns.
         int spanCount = DeviceUtils.isTablet(this) ?
                 3 : 2;
-        LinearLayoutManager mLayoutManager = new GridLayoutManager(this, spanCount);
-        ((GridLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+        ((GridLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
         //Set spacing
         int spacingInPixels = ListUtils.dpToPx(5, this);

@@ -58,7 +58,7 @@ public class RadioActivity extends BaseActivity {
     /**
      * Plays from the chosen station. The whole list becomes the queue, starting at its index.
      */
-    public ObservableValue<Song> itemRemoveListener = new ObservableValue<Song>() {
+    public ObservableValue<Song> itemPlayListener = new ObservableValue<Song>() {
         @Override
         public void onItemClick(Song song, View view) {
             int pos = adapter.items.indexOf(song);
@@ -207,7 +207,7 @@ public class RadioActivity extends BaseActivity {
     /**
      * Item collection whose rows use the item_binding_radio layout.
      */
-    public ItemFactory<PlayerItem> createSongAdapter()
+    public ItemFactory<PlayerItem> createItemFactory()
     {
         return new LayoutItemFactory(2,
                 R.layout.item_binding_radio);

@@ -87,9 +87,9 @@ public class SoundCloudMusicActivity extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // A failed load hides the banner, so it takes no space in the layout.
-                Log.i(TAG, errorCode.getMessage());
+                Log.i(TAG, error.getMessage());
                 adView.setVisibility(View.GONE);
             }
 
@@ -139,10 +139,10 @@ public class SoundCloudMusicActivity extends BaseActivity {
         // The item is still passed to super.
         if (item.getItemId() == R.id.action_search) {
             Intent intent = new Intent(this, SearchMusicActivity.class);
-            Bundle bd = new Bundle();
-            bd.putInt("filterId", 1);
-            bd.putInt("filterItemCheckedId", 1);
-            intent.putExtras(bd);
+            Bundle bundle = new Bundle();
+            bundle.putInt("filterId", 1);
+            bundle.putInt("filterItemCheckedId", 1);
+            intent.putExtras(bundle);
             startActivity(intent);
         }
 

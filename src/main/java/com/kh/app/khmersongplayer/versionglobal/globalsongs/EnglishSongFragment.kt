@@ -43,7 +43,7 @@ class EnglishSongFragment : BaseFragment() {
     private var binding: EnglishGlobalSongBinding? = null
     private var listener: FragmentHost? = null
     private var adapter: SongAdapter? = null
-    private var scrollHandler: EndlessScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
 
     /**
      * Runs only while the fragment is attached to an activity, so a click after detach is dropped
@@ -88,7 +88,7 @@ class EnglishSongFragment : BaseFragment() {
         binding!!.shimmer.startShimmer()
         loadSongs(false)
         val manager = binding!!.recyclerView.layoutManager
-        scrollHandler = EnglishScrollListener(manager)
+        scrollListener = EnglishScrollListener(manager)
         // The refresh spinner is hidden at once; showProgress(true) shows progress instead.
         // Setting offset to 0 makes the next non-empty response clear the list before adding.
         binding!!.swipeRefresh.setOnRefreshListener {
@@ -98,9 +98,9 @@ class EnglishSongFragment : BaseFragment() {
             loadSongs(true)
             // The scroll handler is reset after the reload is issued, so it starts over along with
             // offset.
-            scrollHandler?.resetState()
+            scrollListener?.resetState()
         }
-        binding!!.recyclerView.addOnScrollListener(scrollHandler!!)
+        binding!!.recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     override fun getTitle(): String {
@@ -230,8 +230,8 @@ class EnglishSongFragment : BaseFragment() {
     private fun showProgress(progress: Boolean) {
         // The lookup goes through the fragment's view, so calls before the view exists or after it
         // is destroyed do nothing.
-        val progress1 = view?.findViewById<ProgressBar>(R.id.progressbar)
-        progress1?.visibility = if (progress) View.VISIBLE else View.GONE
+        val progressBar = view?.findViewById<ProgressBar>(R.id.progressbar)
+        progressBar?.visibility = if (progress) View.VISIBLE else View.GONE
     }
 
     companion object Factory {

@@ -41,7 +41,7 @@ open class KoreanSongFragment : BaseFragment() {
     private var binding: KoreanGlobalSongBinding? = null
     private var listener: FragmentHost? = null
     private var adapter: SongAdapter? = null
-    private var scrollHandler: EndlessScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
 
     /** The search words of this tab; ThaiSongFragment asks for its own. */
     protected open val query = "korea"
@@ -86,7 +86,7 @@ open class KoreanSongFragment : BaseFragment() {
         offset = 0
         loadSongs()
         val manager = binding!!.recyclerView.layoutManager
-        scrollHandler = KoreanScrollListener(manager)
+        scrollListener = KoreanScrollListener(manager)
         // The spinner is turned off right away, and showProgress drives progress instead. offset 0
         // makes the next non-empty page replace the list.
         binding!!.swipeRefresh.setOnRefreshListener {
@@ -94,9 +94,9 @@ open class KoreanSongFragment : BaseFragment() {
             limit = 25
             offset = 0
             loadSongs()
-            scrollHandler?.resetState()
+            scrollListener?.resetState()
         }
-        binding!!.recyclerView.addOnScrollListener(scrollHandler!!)
+        binding!!.recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     override fun getTitle(): String {
@@ -219,8 +219,8 @@ open class KoreanSongFragment : BaseFragment() {
 
     private fun showProgress(progress: Boolean) {
         // binding is null before onCreateView, so calls then do nothing.
-        val progress1 = binding?.progressBar
-        progress1?.visibility = if (progress) View.VISIBLE else View.GONE
+        val progressBar = binding?.progressBar
+        progressBar?.visibility = if (progress) View.VISIBLE else View.GONE
     }
 
     companion object Factory {

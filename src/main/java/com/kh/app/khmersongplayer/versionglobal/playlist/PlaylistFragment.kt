@@ -114,10 +114,10 @@ class PlaylistFragment : BaseFragment() {
                                                 // rename is persisted. The adapter then swaps the
                                                 // old item for the refreshed record instead of
                                                 // reloading the whole list.
-                                                val results = realm.where(Playlist::class.java).equalTo("id", playlist.id).findFirst()!!
-                                                results.name = editText.text.toString().trim { it <= ' ' }
+                                                val target = realm.where(Playlist::class.java).equalTo("id", playlist.id).findFirst()!!
+                                                target.name = editText.text.toString().trim { it <= ' ' }
                                                 playlistAdapter!!.update(playlist,
-                                                        results)
+                                                        target)
                                             }
                                         })
                                     })

@@ -153,7 +153,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modern_player)
-        MyApp.getInstance().setStatusBarColor2(this@ModernPlayerActivity, R.color.colorAccent)
+        MyApp.getInstance().setStatusBarColor(this@ModernPlayerActivity, R.color.colorAccent)
         readStartIndex()
         initControls()
         checkAdStatus()

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 12-16: singers, productions, radio, SoundCloud tabs and local tracks, on the stand-in server. */
+/** Singers, productions, radio, SoundCloud tabs and local tracks, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseScreensTest {
 

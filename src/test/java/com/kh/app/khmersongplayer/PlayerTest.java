@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Jobs 3 (player icon), 6-8: the player screen, its service, the sleep timer, the notification and the receivers. */
+/** The player screen (also opened from the home's player icon), its service, the sleep timer, the notification and the receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private MediaService service;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9-11 (and 16's row menu): the playlist screen and page, the song menu and the playlist detail screen. */
+/** The playlist screen and page, the song menu (also from a local track row) and the playlist detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 

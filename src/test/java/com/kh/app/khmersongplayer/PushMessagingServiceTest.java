@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 17: a push message becomes a notification that opens MainActivity. */
+/** A push message becomes a notification that opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingServiceTest {
 

@@ -40,7 +40,7 @@ class PushMessagingService : FirebaseMessagingService() {
             val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             val pendingIntent = PendingIntent.getActivity(this, 0, intent, flags)
             val builder = NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
-            builder.setSmallIcon(R.drawable.ic_music_thumbnail_new);
+            builder.setSmallIcon(R.drawable.ic_music_thumbnail_new)
             builder.setContentTitle(title)
             builder.setContentText(message)
             if (!TextUtils.isEmpty(imageUrl))

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
@@ -135,7 +134,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     }
 
     private void setBannerVisible(boolean visible) {
-        ((AdView) findViewById(R.id.ad_view)).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.ad_view).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // The server decides whether the banner is shown; it is hidden otherwise.
@@ -155,7 +154,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
                                 return;
                             }
                         }
-                        ((AdView) findViewById(R.id.ad_view)).setVisibility(View.GONE);
+                        findViewById(R.id.ad_view).setVisibility(View.GONE);
                     } catch (JSONException ignored) {}
                 }
             }
@@ -166,8 +165,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private void showPageTitle(int position) {
         switch (position) {
             case 0:
-                ((AppCompatTextView)(findViewById(R.id.titleText))).setText(getString(R.string.title_music_list));
-                ((AppCompatImageView) findViewById(R.id.searchButton)).setVisibility(View.VISIBLE);
+                ((AppCompatTextView) findViewById(R.id.titleText)).setText(getString(R.string.title_music_list));
+                findViewById(R.id.searchButton).setVisibility(View.VISIBLE);
                 updateNavigationIcon(true);
                 setBannerVisible(true);
                 break;
@@ -189,29 +188,29 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     }
 
     private static void showPopularTitle(MainVersionGlobalActivity activity) {
-        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_home_popular));
-        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.VISIBLE);
+        ((AppCompatTextView) activity.findViewById(R.id.titleText)).setText(activity.getString(R.string.title_home_popular));
+        activity.findViewById(R.id.searchButton).setVisibility(View.VISIBLE);
         activity.updateNavigationIcon(true);
         activity.setBannerVisible(true);
     }
 
     private static void showPlaylistTitle(MainVersionGlobalActivity activity) {
-        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_playlist));
-        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.GONE);
+        ((AppCompatTextView) activity.findViewById(R.id.titleText)).setText(activity.getString(R.string.title_playlist));
+        activity.findViewById(R.id.searchButton).setVisibility(View.GONE);
         activity.updateNavigationIcon(true);
         activity.setBannerVisible(false);
     }
 
     private static void showMoreTitle(MainVersionGlobalActivity activity) {
-        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.GONE);
-        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_menu_more));
+        activity.findViewById(R.id.searchButton).setVisibility(View.GONE);
+        ((AppCompatTextView) activity.findViewById(R.id.titleText)).setText(activity.getString(R.string.title_menu_more));
         activity.updateNavigationIcon(false);
         activity.setBannerVisible(false);
     }
 
     private static void showMoreTitleAlt(MainVersionGlobalActivity activity) {
-        ((AppCompatImageView) activity.findViewById(R.id.searchButton)).setVisibility(View.GONE);
-        ((AppCompatTextView)(activity.findViewById(R.id.titleText))).setText(activity.getString(R.string.title_menu_more));
+        activity.findViewById(R.id.searchButton).setVisibility(View.GONE);
+        ((AppCompatTextView) activity.findViewById(R.id.titleText)).setText(activity.getString(R.string.title_menu_more));
         activity.updateNavigationIcon(false);
         activity.setBannerVisible(false);
     }
@@ -219,8 +218,8 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
     private void setSearchVisible(boolean visible) {
         // The search button and the title always share one visibility.
         int visibility = visible ? View.VISIBLE : View.GONE;
-        ((AppCompatImageView) findViewById(R.id.searchButton)).setVisibility(visibility);
-        ((AppCompatTextView) findViewById(R.id.titleText)).setVisibility(visibility);
+        findViewById(R.id.searchButton).setVisibility(visibility);
+        findViewById(R.id.titleText).setVisibility(visibility);
     }
 
     private void initInterstitialAd() {
@@ -313,7 +312,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
                 showPageTitle(currentTab);
             }
         });
-        ((AppCompatImageView) findViewById(R.id.searchButton)).setOnClickListener(view -> onSearchClicked(this, view));
+        findViewById(R.id.searchButton).setOnClickListener(view -> onSearchClicked(this, view));
     }
 
     private static void onSearchClicked(MainVersionGlobalActivity activity, View view) {
@@ -356,7 +355,7 @@ public final class MainVersionGlobalActivity extends BaseGlobalActivity {
         setupNavigation();
         createNotificationChannel();
         checkAdStatus();
-        ((AppCompatTextView)(findViewById(R.id.titleText))).setText(getString(R.string.title_music_list));
+        ((AppCompatTextView) findViewById(R.id.titleText)).setText(getString(R.string.title_music_list));
         AppInitializer.initialize(this);
         initInterstitialAd();
     }

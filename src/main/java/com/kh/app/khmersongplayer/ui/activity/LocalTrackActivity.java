@@ -97,8 +97,7 @@ public class LocalTrackActivity extends BaseActivity {
     }
 
     public ItemFactory<PlayerItem> createItemFactory() {
-        ItemFactory<PlayerItem> items = new LayoutItemFactory(2, R.layout.item_binding_local_song);
-        return items;
+        return new LayoutItemFactory(2, R.layout.item_binding_local_song);
     }
 
     @Override

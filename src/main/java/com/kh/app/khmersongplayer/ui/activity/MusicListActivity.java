@@ -145,8 +145,7 @@ public class MusicListActivity extends BaseActivity {
     }
 
     public ItemFactory<PlayerItem> createItemFactory() {
-        ItemFactory<PlayerItem> items = new LayoutItemFactory(2, R.layout.item_binding_song);
-        return items;
+        return new LayoutItemFactory(2, R.layout.item_binding_song);
     }
 
     @Override

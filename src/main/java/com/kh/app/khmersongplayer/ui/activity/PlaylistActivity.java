@@ -49,7 +49,7 @@ public class PlaylistActivity extends BaseActivity {
 
         dialogLayout = LayoutInflater.from(this).inflate(R.layout.editplaylist_item, null);
 
-        input = (EditText) dialogLayout.findViewById(R.id.add_playlist);
+        input = dialogLayout.findViewById(R.id.add_playlist);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.createplaylist_title))
                 .setView(dialogLayout).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -122,7 +122,7 @@ public class PlaylistActivity extends BaseActivity {
                                 break;
                             case 1:
                                 View dialogLayout = LayoutInflater.from(PlaylistActivity.this).inflate(R.layout.editplaylist_item, null);
-                                final EditText text = (EditText) dialogLayout.findViewById(R.id.add_playlist);
+                                final EditText text = dialogLayout.findViewById(R.id.add_playlist);
                                 // Prefills the current name and puts the cursor at its end, so
                                 // typing appends to it.
                                 text.setText(playlist.getName());
@@ -195,9 +195,9 @@ public class PlaylistActivity extends BaseActivity {
 
         setTitle(getResources().getString(R.string.playlist));
 
-        emptyView = (TextView) findViewById(R.id.empty_item);
+        emptyView = findViewById(R.id.empty_item);
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        final FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +205,7 @@ public class PlaylistActivity extends BaseActivity {
             }
         });
         // Lookup the swipe containers
-        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        final SwipeRefreshLayout refreshLayout = findViewById(R.id.swipeRefresh);
         // Setup refresh listener which triggers new data loading
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -217,9 +217,9 @@ public class PlaylistActivity extends BaseActivity {
             }
         });
 
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_playlist);
+        RecyclerView recyclerView = findViewById(R.id.recycler_playlist);
         recyclerView.addItemDecoration(dividerDecoration);
         playlistAdapter = new PlaylistAdapter(this);
         recyclerView.setAdapter(playlistAdapter);

@@ -3,9 +3,7 @@ package com.kh.app.khmersongplayer.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.SpannableString;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -62,11 +60,7 @@ public class PlaylistDetailActivity extends BaseActivity {
      * Single-entry dialog. Index 0 is the delete action.
      */
     private void confirmDeleteSong(Song data) {
-        // Create a new Typeface from the asset folder
-        Typeface typeface = Typeface.createFromAsset(getAssets(),
-                "Battambang-Regular.ttf");
-
-        String[] list = new String[]{new SpannableString(getString(R.string.delete)).toString()};
+        String[] list = new String[]{getString(R.string.delete)};
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, list);

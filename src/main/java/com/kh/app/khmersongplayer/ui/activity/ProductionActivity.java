@@ -186,8 +186,8 @@ public class ProductionActivity extends BaseActivity {
         // gaps match the columns.
         int spanCount = DeviceUtils.isTablet(this) ?
                 3 : 2;
-        LinearLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        ((GridLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         //Set spacing

@@ -32,8 +32,7 @@ import com.kh.app.khmersongplayer.utils.TypefaceSpan
 class PlaylistFragment : BaseFragment() {
     companion object {
         fun newInstance(): PlaylistFragment {
-            val fragment = PlaylistFragment()
-            return fragment
+            return PlaylistFragment()
         }
     }
 
@@ -46,7 +45,7 @@ class PlaylistFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<FloatingActionButton>(R.id.fab).setOnClickListener { button ->
+        view.findViewById<FloatingActionButton>(R.id.fab).setOnClickListener {
             showCreateDialog()
         }
 
@@ -57,7 +56,7 @@ class PlaylistFragment : BaseFragment() {
             reloadPlaylists()
         }
 
-        view.findViewById<RecyclerView>(R.id.recycler_playlist).addItemDecoration(DividerItemDecoration(requireContext(), 1))
+        view.findViewById<RecyclerView>(R.id.recycler_playlist).addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         playlistAdapter = PlaylistAdapter(requireContext())
         playlistAdapter?.also { playlistAdapter ->
             view.findViewById<RecyclerView>(R.id.recycler_playlist).adapter = playlistAdapter
@@ -98,7 +97,7 @@ class PlaylistFragment : BaseFragment() {
                             // The layout is inflated without a parent because the dialog attaches
                             // it through setView.
                             val layout = LayoutInflater.from(requireContext()).inflate(R.layout.editplaylist_item, null)
-                            val editText = layout.findViewById<View>(R.id.add_playlist) as EditText
+                            val editText = layout.findViewById<EditText>(R.id.add_playlist)
                             editText.setText(playlist.name)
                             // Puts the cursor after the current name so the user can edit it
                             // directly.
@@ -135,7 +134,7 @@ class PlaylistFragment : BaseFragment() {
 
     private fun showCreateDialog() {
         val layout = LayoutInflater.from(requireContext()).inflate(R.layout.editplaylist_item, null)
-        val editText = layout.findViewById<View>(R.id.add_playlist) as EditText
+        val editText = layout.findViewById<EditText>(R.id.add_playlist)
 
         val dialog = AlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.createplaylist_title))

@@ -16,10 +16,12 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
 import com.google.android.gms.ads.AdListener
@@ -62,7 +64,7 @@ import org.json.JSONObject
  * Player screen. It registers itself with the repository in onResume and unregisters in
  * onPause, and implements the three listener callbacks to redraw itself.
  */
-class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), PlaylistListener<Song>, ProgressListener {
+class ModernPlayerActivity : AppCompatActivity(), PlaylistListener<Song>, ProgressListener {
 
     /**
      * True while the user drags the seek bar. Progress updates then skip the position, so the thumb is not
@@ -98,9 +100,6 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     private val bluetoothReceiver = BluetoothConnectionReceiver()
     private val tag = ModernPlayerActivity::class.java.simpleName
 
-
-    companion object {
-    }
 
     /*
      * Get the current status of player and populate UI
@@ -146,14 +145,14 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
     private fun setDuration(duration: Long) {
         // The seek bar runs in milliseconds. The same unit is used for progress updates and for
         // the value passed to invokeSeekEnded when a drag ends.
-        findViewById<AppCompatSeekBar>(R.id.seekBar)?.max = (duration / 1).toInt()
+        findViewById<AppCompatSeekBar>(R.id.seekBar)?.max = duration.toInt()
         findViewById<AppCompatTextView>(R.id.durationText)?.text = formatTime(duration)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modern_player)
-        MyApp.getInstance().setStatusBarColor(this@ModernPlayerActivity, R.color.colorAccent)
+        MyApp.getInstance().setStatusBarColor(this, R.color.colorAccent)
         readStartIndex()
         initControls()
         checkAdStatus()
@@ -228,7 +227,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
                 updateShuffleIcon(false)
             }
         })
-        findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
             onBackPressed()
         }
 
@@ -310,7 +309,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
         }
         if (!seeking) {
             findViewById<AppCompatSeekBar>(R.id.seekBar)?.secondaryProgress = (progress.getDuration() * progress.getBufferPercentFloat()).toInt()
-            findViewById<AppCompatSeekBar>(R.id.seekBar)?.progress = (progress.getPosition() / 1).toInt()
+            findViewById<AppCompatSeekBar>(R.id.seekBar)?.progress = progress.getPosition().toInt()
             findViewById<AppCompatTextView>(R.id.positionText)?.text = formatTime(progress.getPosition())
         }
         return true
@@ -332,12 +331,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
             // requires playback to be set whenever a song is passed.
             var curr = playback?.getCurrentPosition()!! + 1
             val each = "$curr/$total"
-            findViewById<AppCompatTextView>(R.id.trackCountText).setText(
-                String.format(
-                    "%s",
-                    each
-                )
-            )
+            findViewById<AppCompatTextView>(R.id.trackCountText).setText(each)
             findViewById<AppCompatTextView>(R.id.titleText).text = song.title
             findViewById<AppCompatTextView>(R.id.artistText).text = song.artist
             findViewById<AppCompatTextView>(R.id.titleText).isSelected = true
@@ -356,8 +350,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
                     this@ModernPlayerActivity.findViewById<MusicCoverView>(
                         R.id.songCover
                     ).setVisibility(View.VISIBLE)
-                    val id = song.musicId
-                    requestSongInfo(id)
+                    requestSongInfo(song.musicId)
                 }
                 1, 2, 4 -> {
                     this@ModernPlayerActivity.findViewById<AppCompatImageButton>(
@@ -381,7 +374,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
                     this@ModernPlayerActivity.findViewById<AppCompatImageView>(
                         R.id.coverImage
                     ).setVisibility(View.VISIBLE)
-                    this@ModernPlayerActivity.findViewById<com.kh.musiccoverlibrary.MusicCoverView>(
+                    this@ModernPlayerActivity.findViewById<MusicCoverView>(
                         R.id.songCover)
                         .setVisibility(View.GONE)
                     CoverLoader.loadCover(
@@ -470,8 +463,7 @@ class ModernPlayerActivity : androidx.appcompat.app.AppCompatActivity(), Playlis
         val request: ApiRequest<JSONObject> = AdStatusRequest(this)
         request.setCallback(object : ApiCallback<JSONObject> {
             override fun onResponse(e: Exception?, data: JSONObject?) {
-                if (e != null) {
-                } else {
+                if (e == null) {
                     try {
                         if (data!!.getInt("status") != 1) {
                             findViewById<AdView>(R.id.ad_view).setVisibility(View.GONE)
